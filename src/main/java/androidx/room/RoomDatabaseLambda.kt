@@ -1,0 +1,353 @@
+package androidx.room
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.util.Log
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
+import com.google.firebase.sessions.SessionData
+import com.google.firebase.sessions.SessionDataSerializer
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.vellelia.tv.Category
+import com.vellelia.tv.CategoryAdapter
+import com.vellelia.tv.Channel
+import com.vellelia.tv.ChannelGenerator
+import com.vellelia.tv.ChannelListFragment
+import com.vellelia.tv.Episode
+import com.vellelia.tv.MainActivity
+import com.vellelia.tv.PlayerFragment
+import com.vellelia.tv.PlayerViewModel
+import com.vellelia.tv.R
+import com.vellelia.tv.RadioListFragment
+import com.vellelia.tv.SeasonAdapter
+import com.vellelia.tv.VodDetailFragment
+import com.vellelia.tv.VodItem
+import com.vellelia.tv.VodItemWithSource
+import com.vellelia.tv.VodListFragment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.MutexImpl.CancellableContinuationWithOwner
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * One (Any?) -> Any? whose body is chosen by classId; f0 must be the type that branch casts it to,
+ * and o the type that branch expects, or invoke throws ClassCastException.
+ */
+class RoomDatabaseLambda(
+    private val f0: Any,
+    private val classId: Int
+) : (Any?) -> Any? {
+
+    /**
+     * The owner is not stored; this instance takes classId 12, which unlocks the mutex with a null
+     * owner.
+     */
+    constructor(impl: MutexImpl, owner: CancellableContinuationWithOwner) : this(impl, 12)
+
+    // Each classId selects one of the merged lambda bodies; f0 is its captured receiver.
+    override fun invoke(o: Any?): Any? {
+        val unit = Unit
+        val o1 = f0
+        when (classId) {
+            0 -> {
+                val database = o1 as RoomDatabase
+                val configuration = o as DatabaseConfiguration
+                return database.createOpenHelper(configuration)
+            }
+            1 -> {
+                val manager = o1 as RoomConnectionManager
+                val database = o as SupportSQLiteDatabase
+                manager.supportDatabase = database
+                return unit
+            }
+            2 -> {
+                val storage = o1 as HeartBeatInfoStorage
+                val preferences = o as MutablePreferences
+                val key = HeartBeatInfoStorage.HEART_BEAT_COUNT_TAG
+                // Counts the date sets that are kept, and that count is stored under the
+                // heart-beat count key.
+                var l = 0L
+                // Only Set values are treated as date buckets; entries of any other type,
+                // including the Long count, are left as they are.
+                for (entry in preferences.asMap().entries) {
+                    if (entry.value is Set<*>) {
+                        val key1 = entry.key as Preferences.Key<Any>
+                        val value = entry.value as Set<*>
+                        // A bucket that holds today's formatted date is cut down to just that
+                        // date, and any other bucket is removed. Example: three sets with two
+                        // holding today leaves two {today} sets and a count of 2.
+                        val formattedDate = storage.getFormattedDate(System.currentTimeMillis())
+                        if (value.contains(formattedDate)) {
+                            preferences.set(key1, setOf(formattedDate))
+                            l += 1L
+                            continue
+                        }
+                        preferences.remove(key1)
+                    }
+                }
+                // When no bucket is left, the count key is removed instead of being stored as 0.
+                if (l == 0L) {
+                    preferences.remove(key)
+                } else {
+                    preferences.set(key, l)
+                }
+                return null
+            }
+            3 -> {
+                val serializer = o1 as SessionDataSerializer
+                val e = o as CorruptionException
+                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", e)
+                // Corrupted session data is logged and replaced by a freshly generated session, so
+                // the read does not fail; the other two fields start as null.
+                return SessionData(serializer.sessionGenerator.generateNewSession(null), null, null)
+            }
+            4 -> {
+                val fragment = o1 as ChannelListFragment
+                val channel = o as Channel
+                val id1 = channel.id
+                val youtubeChannelId = channel.youtube_channel_id
+                val name = channel.name
+                Log.d("ChannelListFragment", name + " için onChannelClick.")
+                val activity = fragment.activity
+                val activity1 = activity as? MainActivity
+                if (activity1 != null) {
+                    val gson: Gson = fragment.gson
+                    val sharedPreferences: SharedPreferences = fragment.requireContext()
+                        .getSharedPreferences("recently_watched", 0)
+                    val s = fragment.RECENTLY_WATCHED_KEY
+                    // A missing value, JSON that decodes to null, or JSON that does not parse each
+                    // gives an empty list, so the click still goes ahead.
+                    val string = sharedPreferences.getString(s, null)
+                    var list: MutableList<Channel>
+                    if (string != null) {
+                        list = try {
+                            gson.fromJson<MutableList<Channel>>(
+                                string,
+                                object : TypeToken<MutableList<Channel>>() {}.type
+                            ) ?: ArrayList()
+                        } catch (e: Exception) {
+                            ArrayList()
+                        }
+                    } else {
+                        list = ArrayList()
+                    }
+                    // Moves the channel to the front and then caps the list at
+                    // MAX_RECENT_CHANNELS. Example with a cap of 3: [A,B,C] becomes [B,A,C] when B
+                    // is clicked, and [D,A,B] when D is clicked.
+                    list.removeAll { it.id == channel.id }
+                    list.add(0, channel)
+                    val list1 = list.take(fragment.MAX_RECENT_CHANNELS)
+                    sharedPreferences.edit().putString(s, gson.toJson(list1)).apply()
+                    activity1.onChannelPlayed()
+                    // Only a youtube stream type with a non-empty channel id takes the YouTube
+                    // path; every other channel plays its url directly.
+                    if (channel.stream_type != "youtube" || youtubeChannelId == null
+                        || youtubeChannelId.length == 0
+                    ) {
+                        activity1.showPlaybackNotification(name, channel.url)
+                        val categoryAdapter: CategoryAdapter = fragment.categoryAdapter
+                        val categories = categoryAdapter.categories
+                        // The list to play through is the first non-empty category that contains
+                        // this id, and allChannels is used when no category contains it.
+                        var category: Category? = null
+                        for (c in categories) {
+                            if (c.channels.isEmpty()) continue
+                            if (c.channels.any { it.id == id1 }) {
+                                category = c
+                                break
+                            }
+                        }
+                        val channels: List<Channel> = category?.channels ?: fragment.allChannels
+                        // An id that is not found starts playback at index 0 instead of failing.
+                        val index = channels.indexOfFirst { it.id == id1 }.let { if (it == -1) 0 else it }
+                        // The generator gets its own copy of the channel list.
+                        val generator = ChannelGenerator(index, ArrayList(channels))
+                        fragment.playerViewModel.load(generator, fragment.customHeaders, false)
+                        val fragment1: Fragment = PlayerFragment()
+                        val bundle = Bundle()
+                        bundle.putString("playback_mode", "live")
+                        fragment1.setArguments(bundle)
+                        val parentFragmentManager: FragmentManager = fragment.getParentFragmentManager()
+                        val record = BackStackRecord(parentFragmentManager)
+                        // Hides this list and adds the player into main_content on the back stack,
+                        // so Back returns to the hidden list.
+                        record.setCustomAnimations()
+                        record.hide(fragment)
+                        record.doAddOp(R.id.main_content, fragment1, null, 1)
+                        record.addToBackStack()
+                        record.commit()
+                        return unit
+                    }
+                    // This is reached only for a youtube channel with a non-empty id.
+                    activity1.fetchAndPlayYouTubeLiveStream(youtubeChannelId, name)
+                }
+                return unit
+            }
+            5 -> {
+                val fragment = o1 as RadioListFragment
+                val channel = o as Channel
+                val youtubeChannelId = channel.youtube_channel_id
+                val name = channel.name
+                Log.d(
+                    "RadioListFragment",
+                    name + " için onChannelClick. Fragment'ta saklanan başlıklar: " + fragment.customHeaders
+                )
+                val activity = fragment.activity
+                val activity1 = activity as? MainActivity
+                if (activity1 != null) {
+                    val maxRecent = fragment.MAX_RECENT_CHANNELS
+                    val gson: Gson = fragment.gson
+                    val sharedPreferences: SharedPreferences = fragment.requireContext()
+                        .getSharedPreferences("recently_watched_radios", 0)
+                    // Reads and writes go to the same preferences file as the instance above.
+                    val sharedPreferences1: SharedPreferences = fragment.requireContext()
+                        .getSharedPreferences("recently_watched_radios", 0)
+                    val s = fragment.RECENTLY_WATCHED_KEY
+                    val string = sharedPreferences1.getString(s, null)
+                    var list: List<Channel> = emptyList()
+                    if (string != null) {
+                        try {
+                            val parsed: List<Channel> = gson.fromJson<List<Channel>>(
+                                string,
+                                object : TypeToken<List<Channel>>() {}.type
+                            ) ?: list
+                            // Stored entries are de-duplicated by id, keeping the first
+                            // occurrence, and capped. If parsing fails the error is logged and the
+                            // history starts empty.
+                            val seen = HashSet<String>()
+                            val list1 = ArrayList<Channel>()
+                            for (item in parsed) {
+                                if (seen.add(item.id)) {
+                                    list1.add(item)
+                                }
+                            }
+                            list = list1.take(maxRecent)
+                        } catch (e: Exception) {
+                            Log.e(
+                                "RadioListFragment",
+                                "Son dinlenen Radyo JSON ayrıştırma hatası",
+                                e
+                            )
+                        }
+                    }
+                    val list1 = list.toMutableList()
+                    list1.removeAll { it.id == channel.id }
+                    list1.add(0, channel)
+                    val list2 = list1.take(maxRecent)
+                    sharedPreferences.edit().putString(s, gson.toJson(list2)).apply()
+                    activity1.onChannelPlayed()
+                    // This is the same YouTube rule as in the channel list, written as the
+                    // positive condition.
+                    if (channel.stream_type == "youtube" && youtubeChannelId != null
+                        && youtubeChannelId.length != 0
+                    ) {
+                        activity1.fetchAndPlayYouTubeLiveStream(youtubeChannelId, name)
+                    } else {
+                        activity1.showPlaybackNotification(name, channel.url)
+                        // Matches with Channel's equals, not by id as the channel list does; a
+                        // channel that is not found starts playback at index 0.
+                        val indexOf = fragment.allChannels.indexOf(channel)
+                        val index = if (indexOf == -1) 0 else indexOf
+                        val generator = ChannelGenerator(index, ArrayList(fragment.allChannels))
+                        fragment.playerViewModel.load(generator, fragment.customHeaders, true)
+                        val fragment1: Fragment = PlayerFragment()
+                        val bundle = Bundle()
+                        bundle.putString("playback_mode", "live")
+                        fragment1.setArguments(bundle)
+                        val parentFragmentManager: FragmentManager = fragment.getParentFragmentManager()
+                        val record = BackStackRecord(parentFragmentManager)
+                        record.setCustomAnimations()
+                        record.hide(fragment)
+                        record.doAddOp(R.id.main_content, fragment1, null, 1)
+                        record.addToBackStack()
+                        record.commit()
+                    }
+                }
+                return unit
+            }
+            6 -> {
+                val adapter = o1 as SeasonAdapter
+                val episode = o as Episode
+                adapter.onEpisodeClick(episode)
+                return unit
+            }
+            7 -> {
+                val adapter = o1 as SeasonAdapter
+                val item = o as VodItem
+                adapter.onEpisodeClick(item)
+                return unit
+            }
+            8 -> {
+                val fragment = o1 as VodDetailFragment
+                val episode = o as Episode
+                Log.d("VodDetailFragment", "Bölüm tıklandı: " + episode.title)
+                // With no VOD item loaded, the episode click is ignored.
+                val currentVodItemWithSource: VodItemWithSource? = fragment.currentVodItemWithSource
+                if (currentVodItemWithSource != null) {
+                    // Episode key is "<streamId>_e_<episode id>"; for example, streamId 42 and
+                    // episode 7 give "42_e_7".
+                    val s = "${currentVodItemWithSource.item.streamId}_e_${episode.id}"
+                    val lifecycleScope = fragment.lifecycleScope
+                    // Runs on the IO dispatcher inside the fragment's lifecycle scope, so it is
+                    // cancelled when that lifecycle is destroyed.
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        fragment.playEpisode(s, episode)
+                    }
+                }
+                return unit
+            }
+            9 -> {
+                val fragment = o1 as VodListFragment
+                val item = o as VodItem
+                val sourceId = fragment.sourceId
+                val streamId = item.streamId
+                val fragment1: Fragment = VodDetailFragment()
+                val bundle = Bundle()
+                // The detail screen is built only from these two arguments.
+                bundle.putInt("source_id", sourceId)
+                bundle.putString("stream_id", streamId)
+                fragment1.setArguments(bundle)
+                val parentFragmentManager: FragmentManager = fragment.getParentFragmentManager()
+                val record = BackStackRecord(parentFragmentManager)
+                record.setCustomAnimations()
+                record.hide(fragment)
+                record.doAddOp(R.id.main_content, fragment1, null, 1)
+                record.addToBackStack()
+                record.commit()
+                return unit
+            }
+            // A collection that contains itself prints as "(this Collection)", which avoids
+            // endless recursion in toString.
+            10 -> return if (o === o1) "(this Collection)" else o.toString()
+            11 -> {
+                val function = o1 as () -> Any?
+                return function()
+            }
+            12 -> {
+                val impl = o1 as MutexImpl
+                // Unlocks without an owner check.
+                impl.unlock(null)
+                return unit
+            }
+            else -> {
+                val descriptor = o1 as PluginGeneratedSerialDescriptor
+                val intValue = o as Int
+                // Renders one element as "name: serialName"; intValue must be a valid element
+                // index of the descriptor.
+                return descriptor.names[intValue] + ": " + descriptor.getElementDescriptor(intValue).serialName
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.vellelia.tv;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class ChannelGenerator implements Serializable {
+    public final ArrayList channels;
+    /**
+     * Position in channels; PlayerViewModel reads it with getOrNull, so out-of-range values are
+     * tolerated.
+     */
+    public int currentIndex;
+
+    public ChannelGenerator(int i, ArrayList arrayList) {
+        this.channels = arrayList;
+        this.currentIndex = i;
+    }
+}

@@ -1,0 +1,15 @@
+package com.vellelia.tv;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Callbacks a list screen receives: loading, an error message, or channel data.
+ */
+public interface IListFragment {
+    void showError(String str);
+
+    void showLoading();
+
+    void updateChannels(HashMap hashMap, List list);
+}

@@ -1,0 +1,50 @@
+package com.vellelia.tv;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.media3.common.Player;
+
+public final class MediaControlReceiver extends BroadcastReceiver {
+    public final void onReceive(Context context, Intent intent) {
+        String action;
+        Log.d("MediaControlReceiver", "Eylem alındı: " + (intent != null ? intent.getAction() : null));
+        if (intent != null) {
+            action = intent.getAction();
+        } else {
+            action = null;
+        }
+        if (action != null) {
+            // Each case constant must equal the String.hashCode of its action literal; changing an
+            // action string means updating its case. The equals check rejects other strings with
+            // the same hash. A null intent, a null action and unknown actions are ignored.
+            switch (action.hashCode()) {
+                case -1537911348:
+                    if (action.equals("com.vellelia.tv.ACTION_PAUSE")) {
+                        Player player = PlayerService.player;
+                        PlayerService$Companion.controlPlayer(context, "PAUSE", null, null);
+                        return;
+                    }
+                    return;
+                case -1435073410:
+                    if (action.equals("com.vellelia.tv.ACTION_PLAY")) {
+                        Player player = PlayerService.player;
+                        PlayerService$Companion.controlPlayer(context, "PLAY", null, null);
+                        return;
+                    }
+                    return;
+                case -1434975924:
+                    if (action.equals("com.vellelia.tv.ACTION_STOP")) {
+                        Player player = PlayerService.player;
+                        PlayerService$Companion.controlPlayer(context, "STOP", null, null);
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.vellelia.tv
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Window
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+@Suppress("DEPRECATION")
+class SplashActivity : AppCompatActivity() {
+
+    /**
+     * requestWindowFeature must run before setContentView, or the window throws; that is why the
+     * bar setup comes first.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 1. Tam ekran ayarı
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        enableEdgeToEdge()
+        
+        // Barları gizle
+        val ic = WindowInsetsControllerCompat(window, window.decorView)
+        ic.hide(WindowInsetsCompat.Type.systemBars())
+        // Swiping from an edge shows the bars only briefly, then they hide again.
+        ic.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+
+        // 2. Ekranı yükle
+        setContentView(R.layout.activity_splash)
+
+        // After 1500 ms MainActivity opens. finish() takes the splash off the back stack, so Back
+        // never returns to it.
+        Handler(Looper.getMainLooper()).postDelayed({
+            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+            finish()
+        }, 1500) // 1.5 saniye göster
+    }
+
+    /**
+     * The system can bring the bars back when focus is lost, so they are hidden again each time
+     * focus returns.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            val ic = WindowInsetsControllerCompat(window, window.decorView)
+            ic.hide(WindowInsetsCompat.Type.systemBars())
+            ic.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.vellelia.tv
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room loads the VodSource whose id equals item.sourceId.
+ */
+data class VodItemWithSource(
+    @Embedded
+    val item: VodItem,
+    @Relation(
+        parentColumn = "sourceId",
+        entityColumn = "id"
+    )
+    val source: VodSource
+)

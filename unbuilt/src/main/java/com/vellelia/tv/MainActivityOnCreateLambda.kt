@@ -92,33 +92,6 @@ class MainActivityOnCreateLambda(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (this.classId) {
-            0 -> {
-                result.getOrThrow()
-                val activity = this.receiver as MainActivity
-
-                val remoteConfig = FirebaseRemoteConfig.getInstance()
-                // ADIM 2: Ayarları yapılandır (Özellikle fetch aralığını artır)
-                val configSettings = FirebaseRemoteConfigSettings.Builder()
-                    .setMinimumFetchIntervalInSeconds(3600)
-                    .build()
-                // With a 3600 second interval, fetches within an hour of the last successful one
-                // use cached values. The empty listener is tied to the activity's lifecycle.
-                remoteConfig.setConfigSettingsAsync(configSettings)
-
-                // ADIM 4: GÜNCELLEMELERİ ÇEK: Uzak sunucudan en güncel değerleri al
-                remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(activity, OnCompleteListener { })
-                // Saved state is null only on first creation. After recreation the fragment
-                // manager restores the shown fragment, so a second HomeFragment is not added.
-                if ((this.captured as Bundle?) == null) {
-                    val homeFragment = HomeFragment()
-                    val transaction = activity.supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.main_content, homeFragment)
-                    transaction.commit()
-                    activity.bottomNavigation.selectedItemId = R.id.nav_home
-                }
-                Unit
-            }
             1 -> {
                 result.getOrThrow()
                 val state = this.receiver as State<*>

@@ -10,7 +10,7 @@ data class VodItemWithSource(
     @Embedded
     val item: VodItem,
     @Relation(
-        parentColumn = "sourceId",
+        parentColumn = "source_id",
         entityColumn = "id"
     )
     val source: VodSource

@@ -6,7 +6,7 @@ import java.io.Serializable
 data class Season(
     val seasonNumber: Int,
     val name: String,
-    val episodes: ArrayList<Episode>,
+    val episodes: List<Episode>,
     val cover: String?,
     val episodeCount: String?
 ) : Serializable

@@ -4,14 +4,14 @@ import java.util.List;
 import java.util.Map;
 
 public final class M3u8Data {
-    public final Object channels;
-    public final Object headers;
+    public final List<Channel> channels;
+    public final Map<String, String> headers;
 
     /**
      * Both arguments must be non-null, because equals, hashCode and toString call through them
      * without checks.
      */
-    public M3u8Data(List list, Map map) {
+    public M3u8Data(List<Channel> list, Map<String, String> map) {
         this.channels = list;
         this.headers = map;
     }

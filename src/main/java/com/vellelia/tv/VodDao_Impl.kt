@@ -113,7 +113,7 @@ public class VodDao_Impl(
           statement.bindText(3, _tmpStreamId)
         }
         // stream_id_internal is bound as a plain integer on every insert, separate from the text
-        // stream_id, which may be NULL.
+        // stream_id.
         statement.bindLong(4, entity.streamIdInternal.toLong())
         val _tmpName: String? = entity.name
         if (_tmpName == null) {
@@ -246,12 +246,8 @@ public class VodDao_Impl(
           // getLong followed by toInt keeps only the low 32 bits, so ids must stay within Int
           // range to round-trip.
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpSourceType: SourceType?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfSourceType)) {
@@ -267,12 +263,8 @@ public class VodDao_Impl(
               null
             }
           }
-          val _tmpServerUrl: String?
-          if (_stmt.isNull(_columnIndexOfServerUrl)) {
-            _tmpServerUrl = null
-          } else {
-            _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
-          }
+          val _tmpServerUrl: String
+          _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
           val _tmpUserAgent: String?
           if (_stmt.isNull(_columnIndexOfUserAgent)) {
             _tmpUserAgent = null
@@ -351,12 +343,8 @@ public class VodDao_Impl(
           val _item: VodSource
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpSourceType: SourceType?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfSourceType)) {
@@ -372,12 +360,8 @@ public class VodDao_Impl(
               null
             }
           }
-          val _tmpServerUrl: String?
-          if (_stmt.isNull(_columnIndexOfServerUrl)) {
-            _tmpServerUrl = null
-          } else {
-            _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
-          }
+          val _tmpServerUrl: String
+          _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
           val _tmpUserAgent: String?
           if (_stmt.isNull(_columnIndexOfUserAgent)) {
             _tmpUserAgent = null
@@ -459,41 +443,31 @@ public class VodDao_Impl(
           val _tmpSource: VodSource?
           val _tmpKey_1: Long
           _tmpKey_1 = _stmt.getLong(_columnIndexOfSourceId)
-          // A source id with no vod_sources row gives a null source here, and the item is still
-          // included.
+          // A source id with no vod_sources row gives a null source here, and reading fails.
           _tmpSource = _collectionSource.get(_tmpKey_1)
+          if (_tmpSource == null) {
+            error("Relationship item 'source' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'source_id' and entityColumn named 'id'.")
+          }
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
           val _tmpSourceId: Int
           // source_id is read twice: as a Long for the map lookup and as an Int for the item
           // itself.
           _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId).toInt()
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpStreamIdInternal: Int
           _tmpStreamIdInternal = _stmt.getLong(_columnIndexOfStreamIdInternal).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpPosterUrl: String?
           if (_stmt.isNull(_columnIndexOfPosterUrl)) {
             _tmpPosterUrl = null
           } else {
             _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl)
           }
-          val _tmpType: String?
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType)
-          }
+          val _tmpType: String
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpCategory: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
             _tmpCategory = null
@@ -559,32 +533,20 @@ public class VodDao_Impl(
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
           val _tmpSourceId: Int
           _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId).toInt()
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpStreamIdInternal: Int
           _tmpStreamIdInternal = _stmt.getLong(_columnIndexOfStreamIdInternal).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpPosterUrl: String?
           if (_stmt.isNull(_columnIndexOfPosterUrl)) {
             _tmpPosterUrl = null
           } else {
             _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl)
           }
-          val _tmpType: String?
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType)
-          }
+          val _tmpType: String
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpCategory: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
             _tmpCategory = null
@@ -649,12 +611,8 @@ public class VodDao_Impl(
         val _columnIndexOfLastUpdated: Int = getColumnIndexOrThrow(_stmt, "last_updated")
         val _result: PlaybackState?
         if (_stmt.step()) {
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpLastPositionMs: Long
           _tmpLastPositionMs = _stmt.getLong(_columnIndexOfLastPositionMs)
           val _tmpDurationMs: Long
@@ -699,12 +657,8 @@ public class VodDao_Impl(
         val _result: MutableList<PlaybackState> = mutableListOf()
         while (_stmt.step()) {
           val _item: PlaybackState
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpLastPositionMs: Long
           _tmpLastPositionMs = _stmt.getLong(_columnIndexOfLastPositionMs)
           val _tmpDurationMs: Long
@@ -780,32 +734,20 @@ public class VodDao_Impl(
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
           val _tmpSourceId: Int
           _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId).toInt()
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpStreamIdInternal: Int
           _tmpStreamIdInternal = _stmt.getLong(_columnIndexOfStreamIdInternal).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpPosterUrl: String?
           if (_stmt.isNull(_columnIndexOfPosterUrl)) {
             _tmpPosterUrl = null
           } else {
             _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl)
           }
-          val _tmpType: String?
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType)
-          }
+          val _tmpType: String
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpCategory: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
             _tmpCategory = null
@@ -884,32 +826,20 @@ public class VodDao_Impl(
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
           val _tmpSourceId: Int
           _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId).toInt()
-          val _tmpStreamId: String?
-          if (_stmt.isNull(_columnIndexOfStreamId)) {
-            _tmpStreamId = null
-          } else {
-            _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
-          }
+          val _tmpStreamId: String
+          _tmpStreamId = _stmt.getText(_columnIndexOfStreamId)
           val _tmpStreamIdInternal: Int
           _tmpStreamIdInternal = _stmt.getLong(_columnIndexOfStreamIdInternal).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpPosterUrl: String?
           if (_stmt.isNull(_columnIndexOfPosterUrl)) {
             _tmpPosterUrl = null
           } else {
             _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl)
           }
-          val _tmpType: String?
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType)
-          }
+          val _tmpType: String
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpCategory: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
             _tmpCategory = null
@@ -941,6 +871,9 @@ public class VodDao_Impl(
           val _tmpKey_1: Long
           _tmpKey_1 = _stmt.getLong(_columnIndexOfSourceId)
           _tmpSource = _collectionSource.get(_tmpKey_1)
+          if (_tmpSource == null) {
+            error("Relationship item 'source' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'source_id' and entityColumn named 'id'.")
+          }
           _result = VodItemWithSource(_item,_tmpSource)
         } else {
           _result = null
@@ -964,8 +897,7 @@ public class VodDao_Impl(
 
   /**
    * Fills in the VodSource value for each key of the map in place. Keys with no matching
-   * vod_sources row keep their null value, so callers get a null source for them instead of an
-   * error.
+   * vod_sources row keep their null value.
    */
   public fun __fetchRelationshipvodSourcesAscomVelleliaTvVodSource(_connection: SQLiteConnection,
       _map: LongSparseArray<VodSource?>) {
@@ -1049,12 +981,8 @@ public class VodDao_Impl(
           val _value: VodSource?
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-          val _tmpName: String?
-          if (_stmt.isNull(_columnIndexOfName)) {
-            _tmpName = null
-          } else {
-            _tmpName = _stmt.getText(_columnIndexOfName)
-          }
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpSourceType: SourceType?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfSourceType)) {
@@ -1070,12 +998,8 @@ public class VodDao_Impl(
               null
             }
           }
-          val _tmpServerUrl: String?
-          if (_stmt.isNull(_columnIndexOfServerUrl)) {
-            _tmpServerUrl = null
-          } else {
-            _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
-          }
+          val _tmpServerUrl: String
+          _tmpServerUrl = _stmt.getText(_columnIndexOfServerUrl)
           val _tmpUserAgent: String?
           if (_stmt.isNull(_columnIndexOfUserAgent)) {
             _tmpUserAgent = null

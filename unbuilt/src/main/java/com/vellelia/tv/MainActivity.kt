@@ -269,7 +269,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                         Log.w("MainActivity", "JSON ayrıştırmada URL ve YouTube bilgisi boş geldi: $nameAttr")
                     }
                 }
-                return channelList.sortedWith(compareBy { it.number })
+                return channelList.sortedWith(compareBy { it.p })
             } catch (e: Exception) {
                 Log.e("MainActivity", "JSON ayrıştırma hatası: ${e.message}", e)
             }
@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                 }
 
                 Log.d("MainActivity", "${channelList.size}")
-                return channelList.sortedWith(compareBy { it.number })
+                return channelList.sortedWith(compareBy { it.p })
             } catch (e: Exception) {
                 Log.e("MainActivity", "HTML ayrıştırma hatası: ${e.message}", e)
             }
@@ -403,6 +403,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             // Ayrıştırılan Channel verisini VodItem'a dönüştür
             val vodItems = parsedData.channels.map { channel ->
                 VodItem(
+                    0,
                     source.id,
                     channel.url.hashCode().toString(), // Benzersiz bir ID için URL'nin hash'i
                     0,
@@ -417,7 +418,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             }
 
             vodDao.deleteItemsBySourceId(source.id) // Eski verileri temizle
-            vodDao.insertAll(vodItems) // Yeni verileri ekle
+            vodDao.insertItems(vodItems) // Yeni verileri ekle
             Log.d("MainActivity", "[${source.name}] ${vodItems.size} M3U8 VOD öğesi veritabanına eklendi.")
             true // Başarılı
         } catch (e: Exception) {
@@ -529,7 +530,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                             val categoryId = jsonObject.optString("category_id", "0")
                             val containerExtension = jsonObject.optString("container_extension", "")
                             val categoryName = categoryMap[categoryId] ?: "Filmler"
-                            vodList.add(VodItem(source.id, "$streamId", streamId, vodName, logoUrl, "movie", categoryName, plot, null, containerExtension))
+                            vodList.add(VodItem(0, source.id, "$streamId", streamId, vodName, logoUrl, "movie", categoryName, plot, null, containerExtension))
                         }
                     }
                 }
@@ -559,7 +560,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                             val plot = jsonObject.optString("plot", null)
                             val categoryId = jsonObject.optString("category_id", "0")
                             val categoryName = categoryMap["$categoryId"] ?: "Diziler"
-                            seriesList.add(VodItem(source.id, "$seriesIdInt", seriesIdInt, seriesName, logoUrl, "series", categoryName, plot, null, null))
+                            seriesList.add(VodItem(0, source.id, "$seriesIdInt", seriesIdInt, seriesName, logoUrl, "series", categoryName, plot, null, null))
                         }
                     }
                 }
@@ -584,7 +585,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             }
 
             vodDao.deleteItemsBySourceId(source.id)
-            vodDao.insertAll(finalList)
+            vodDao.insertItems(finalList)
             Log.d(TAG, "[$sourceName] ${finalList.size} VOD/Dizi öğesi eklendi.")
             return true
 
@@ -654,7 +655,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         }
 
         Log.d("MainActivity", "Toplam ${channelList.size} Xtream öğesi (SADECE CANLI) ayrıştırıldı.")
-        return channelList.sortedWith(compareBy<Channel> { it.category }.thenBy { it.name }.thenBy { it.number })
+        return channelList.sortedWith(compareBy<Channel> { it.category }.thenBy { it.name }.thenBy { it.p })
     }
 
     private fun parseXtreamCategories(jsonString: String?): Map<String, String> {

@@ -8,19 +8,21 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.vellelia.tv.R;
-import com.vellelia.tv.R$id;
-
-import org.jsoup.Jsoup;
 
 /**
- * Holds the views of fragment_add_channel_list. When built through inflate, every field is
- * non-null, because inflate throws if any view is missing.
+ * Holds the views of fragment_add_channel_list. When built through inflate or bind, every field
+ * is non-null, because bind throws if any view is missing.
  */
-public final class FragmentAddChannelListBinding {
+public final class FragmentAddChannelListBinding implements ViewBinding {
   /**
-   * Root of the layout. inflate casts the inflated root to this type, so the layout's top element
+   * Root of the layout. bind casts the inflated root to this type, so the layout's top element
    * must be a ScrollView.
    */
   public final ScrollView rootView;
@@ -89,7 +91,7 @@ public final class FragmentAddChannelListBinding {
 
   /**
    * Stores the views without any checks. The parameter order must match the argument order in
-   * inflate, because many parameters share a type, and a swap would compile but bind the wrong
+   * bind, because many parameters share a type, and a swap would compile but bind the wrong
    * view.
    */
   public FragmentAddChannelListBinding(ScrollView rootView, Button btnAddHtml,
@@ -141,207 +143,233 @@ public final class FragmentAddChannelListBinding {
     this.layoutOptionalHeaders = layoutOptionalHeaders;
   }
 
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAddChannelListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * The parent is used only for inflation and is not attached, so the caller must add rootView to
    * a container itself.
    */
+  @NonNull
   public static FragmentAddChannelListBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static FragmentAddChannelListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false leaves rootView detached from the parent. A non-null parent still supplies
     // layout parameters for the root.
     View rootView = inflater.inflate(R.layout.fragment_add_channel_list, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return bind(rootView);
+  }
+
+  @NonNull
+  public static FragmentAddChannelListBinding bind(@NonNull View rootView) {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
       // id is set before each lookup so that a break leaves the id of the view that failed.
       // Lookups run in field order, so when several views are missing, only the first in this
       // order is reported.
-      id = R$id.btnAddHtml;
+      id = R.id.btnAddHtml;
       // A view that exists under this id but has a different class fails this cast with
       // ClassCastException, not the NullPointerException below.
-      Button btnAddHtml = (Button) Jsoup.findChildViewById(id, rootView);
+      Button btnAddHtml = ViewBindings.findChildViewById(rootView, id);
       if (btnAddHtml == null) {
         break missingId;
       }
 
-      id = R$id.btnAddJson;
-      Button btnAddJson = (Button) Jsoup.findChildViewById(id, rootView);
+      id = R.id.btnAddJson;
+      Button btnAddJson = ViewBindings.findChildViewById(rootView, id);
       if (btnAddJson == null) {
         break missingId;
       }
 
-      id = R$id.btnAddM3u8;
-      Button btnAddM3u8 = (Button) Jsoup.findChildViewById(id, rootView);
+      id = R.id.btnAddM3u8;
+      Button btnAddM3u8 = ViewBindings.findChildViewById(rootView, id);
       if (btnAddM3u8 == null) {
         break missingId;
       }
 
-      id = R$id.btnAddXtream;
-      Button btnAddXtream = (Button) Jsoup.findChildViewById(id, rootView);
+      id = R.id.btnAddXtream;
+      Button btnAddXtream = ViewBindings.findChildViewById(rootView, id);
       if (btnAddXtream == null) {
         break missingId;
       }
 
-      id = R$id.btnBulkAdd;
-      Button btnBulkAdd = (Button) Jsoup.findChildViewById(id, rootView);
+      id = R.id.btnBulkAdd;
+      Button btnBulkAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnBulkAdd == null) {
         break missingId;
       }
 
-      id = R$id.btnSelectM3u8File;
-      Button btnSelectM3u8File = (Button) Jsoup.findChildViewById(id, rootView);
+      id = R.id.btnSelectM3u8File;
+      Button btnSelectM3u8File = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectM3u8File == null) {
         break missingId;
       }
 
-      id = R$id.contentBulk;
-      LinearLayout contentBulk = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.contentBulk;
+      LinearLayout contentBulk = ViewBindings.findChildViewById(rootView, id);
       if (contentBulk == null) {
         break missingId;
       }
 
-      id = R$id.contentHtml;
-      LinearLayout contentHtml = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.contentHtml;
+      LinearLayout contentHtml = ViewBindings.findChildViewById(rootView, id);
       if (contentHtml == null) {
         break missingId;
       }
 
-      id = R$id.contentJson;
-      LinearLayout contentJson = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.contentJson;
+      LinearLayout contentJson = ViewBindings.findChildViewById(rootView, id);
       if (contentJson == null) {
         break missingId;
       }
 
-      id = R$id.contentM3u8;
-      LinearLayout contentM3u8 = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.contentM3u8;
+      LinearLayout contentM3u8 = ViewBindings.findChildViewById(rootView, id);
       if (contentM3u8 == null) {
         break missingId;
       }
 
-      id = R$id.contentXtream;
-      LinearLayout contentXtream = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.contentXtream;
+      LinearLayout contentXtream = ViewBindings.findChildViewById(rootView, id);
       if (contentXtream == null) {
         break missingId;
       }
 
-      id = R$id.etBulkUser;
-      TextInputEditText etBulkUser = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etBulkUser;
+      TextInputEditText etBulkUser = ViewBindings.findChildViewById(rootView, id);
       if (etBulkUser == null) {
         break missingId;
       }
 
-      id = R$id.etHtmlName;
-      TextInputEditText etHtmlName = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etHtmlName;
+      TextInputEditText etHtmlName = ViewBindings.findChildViewById(rootView, id);
       if (etHtmlName == null) {
         break missingId;
       }
 
-      id = R$id.etHtmlUrl;
-      TextInputEditText etHtmlUrl = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etHtmlUrl;
+      TextInputEditText etHtmlUrl = ViewBindings.findChildViewById(rootView, id);
       if (etHtmlUrl == null) {
         break missingId;
       }
 
-      id = R$id.etJsonName;
-      TextInputEditText etJsonName = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etJsonName;
+      TextInputEditText etJsonName = ViewBindings.findChildViewById(rootView, id);
       if (etJsonName == null) {
         break missingId;
       }
 
-      id = R$id.etJsonUrl;
-      TextInputEditText etJsonUrl = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etJsonUrl;
+      TextInputEditText etJsonUrl = ViewBindings.findChildViewById(rootView, id);
       if (etJsonUrl == null) {
         break missingId;
       }
 
-      id = R$id.etM3u8Name;
-      TextInputEditText etM3u8Name = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etM3u8Name;
+      TextInputEditText etM3u8Name = ViewBindings.findChildViewById(rootView, id);
       if (etM3u8Name == null) {
         break missingId;
       }
 
-      id = R$id.etM3u8Url;
-      TextInputEditText etM3u8Url = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etM3u8Url;
+      TextInputEditText etM3u8Url = ViewBindings.findChildViewById(rootView, id);
       if (etM3u8Url == null) {
         break missingId;
       }
 
-      id = R$id.etOrigin;
-      TextInputEditText etOrigin = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etOrigin;
+      TextInputEditText etOrigin = ViewBindings.findChildViewById(rootView, id);
       if (etOrigin == null) {
         break missingId;
       }
 
-      id = R$id.etReferer;
-      TextInputEditText etReferer = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etReferer;
+      TextInputEditText etReferer = ViewBindings.findChildViewById(rootView, id);
       if (etReferer == null) {
         break missingId;
       }
 
-      id = R$id.etUserAgent;
-      TextInputEditText etUserAgent = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etUserAgent;
+      TextInputEditText etUserAgent = ViewBindings.findChildViewById(rootView, id);
       if (etUserAgent == null) {
         break missingId;
       }
 
-      id = R$id.etXtreamName;
-      TextInputEditText etXtreamName = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etXtreamName;
+      TextInputEditText etXtreamName = ViewBindings.findChildViewById(rootView, id);
       if (etXtreamName == null) {
         break missingId;
       }
 
-      id = R$id.etXtreamPassword;
-      TextInputEditText etXtreamPassword = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etXtreamPassword;
+      TextInputEditText etXtreamPassword = ViewBindings.findChildViewById(rootView, id);
       if (etXtreamPassword == null) {
         break missingId;
       }
 
-      id = R$id.etXtreamServer;
-      TextInputEditText etXtreamServer = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etXtreamServer;
+      TextInputEditText etXtreamServer = ViewBindings.findChildViewById(rootView, id);
       if (etXtreamServer == null) {
         break missingId;
       }
 
-      id = R$id.etXtreamUsername;
-      TextInputEditText etXtreamUsername = (TextInputEditText) Jsoup.findChildViewById(id, rootView);
+      id = R.id.etXtreamUsername;
+      TextInputEditText etXtreamUsername = ViewBindings.findChildViewById(rootView, id);
       if (etXtreamUsername == null) {
         break missingId;
       }
 
-      id = R$id.headerBulk;
-      TextView headerBulk = (TextView) Jsoup.findChildViewById(id, rootView);
+      id = R.id.headerBulk;
+      TextView headerBulk = ViewBindings.findChildViewById(rootView, id);
       if (headerBulk == null) {
         break missingId;
       }
 
-      id = R$id.headerHtml;
-      TextView headerHtml = (TextView) Jsoup.findChildViewById(id, rootView);
+      id = R.id.headerHtml;
+      TextView headerHtml = ViewBindings.findChildViewById(rootView, id);
       if (headerHtml == null) {
         break missingId;
       }
 
-      id = R$id.headerJson;
-      TextView headerJson = (TextView) Jsoup.findChildViewById(id, rootView);
+      id = R.id.headerJson;
+      TextView headerJson = ViewBindings.findChildViewById(rootView, id);
       if (headerJson == null) {
         break missingId;
       }
 
-      id = R$id.headerM3u8;
-      TextView headerM3u8 = (TextView) Jsoup.findChildViewById(id, rootView);
+      id = R.id.headerM3u8;
+      TextView headerM3u8 = ViewBindings.findChildViewById(rootView, id);
       if (headerM3u8 == null) {
         break missingId;
       }
 
-      id = R$id.headerXtream;
-      TextView headerXtream = (TextView) Jsoup.findChildViewById(id, rootView);
+      id = R.id.headerXtream;
+      TextView headerXtream = ViewBindings.findChildViewById(rootView, id);
       if (headerXtream == null) {
         break missingId;
       }
 
       // Last required view. If any lookup before this breaks out, the views found earlier are
       // discarded and no binding is returned.
-      id = R$id.layoutOptionalHeaders;
-      LinearLayout layoutOptionalHeaders = (LinearLayout) Jsoup.findChildViewById(id, rootView);
+      id = R.id.layoutOptionalHeaders;
+      LinearLayout layoutOptionalHeaders = ViewBindings.findChildViewById(rootView, id);
       if (layoutOptionalHeaders == null) {
         break missingId;
       }

@@ -1,15 +1,24 @@
 package com.vellelia.tv.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellelia.tv.R;
 
 /**
- * Holds the radio screen's views. Unlike the VOD source binding, it stores the root view.
+ * Holds the radio screen's views.
+ * LiveTvFragment binds it onto R.layout.fragment_live_tv, which holds the same views.
  */
-public final class FragmentRadioBinding {
+public final class FragmentRadioBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -31,5 +40,55 @@ public final class FragmentRadioBinding {
         this.btnAddChannelList = btnAddChannelList;
         this.btnRemoveChannelList = btnRemoveChannelList;
         this.serviceRecyclerView = serviceRecyclerView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentRadioBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentRadioBinding inflate(@NonNull LayoutInflater inflater,
+                                               @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_radio, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentRadioBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_add_channel_list;
+            Button btnAddChannelList = ViewBindings.findChildViewById(rootView, id);
+            if (btnAddChannelList == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_remove_channel_list;
+            Button btnRemoveChannelList = ViewBindings.findChildViewById(rootView, id);
+            if (btnRemoveChannelList == null) {
+                break missingId;
+            }
+
+            id = R.id.serviceRecyclerView;
+            RecyclerView serviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (serviceRecyclerView == null) {
+                break missingId;
+            }
+
+            return new FragmentRadioBinding((ConstraintLayout) rootView, btnAddChannelList,
+                    btnRemoveChannelList, serviceRecyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Cronet's URL request, made by JavaCronetEngine: one HttpURLConnection per hop, each step
-// run on the caller's executor, with redirects, the response and the body reported to UrlRequest.Callback.
+// Stand-in for Cronet's URL request, made by JavaCronetEngine: one HttpURLConnection per hop on a network
+// thread, with redirects, the response and the body reported to UrlRequest.Callback on the caller's executor.
 package org.chromium.net.impl;
 
 import java.io.IOException;
@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 import org.chromium.net.CronetException;
@@ -26,6 +28,12 @@ import org.chromium.net.UrlResponseInfo;
 
 final class JavaUrlRequest extends ExperimentalUrlRequest {
     private static final List<Integer> REDIRECT_CODES = Arrays.asList(301, 302, 303, 307, 308);
+    /** Where connections block, so that the caller's executor stays free for the callback. */
+    private static final ExecutorService NETWORK = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "JavaCronet");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final UrlRequest.Callback callback;
     private final Executor executor;
@@ -56,7 +64,7 @@ final class JavaUrlRequest extends ExperimentalUrlRequest {
             if (started) throw new IllegalStateException("Request is already started.");
             started = true;
         }
-        executor.execute(this::connect);
+        NETWORK.execute(this::connect);
     }
 
     @Override
@@ -68,27 +76,33 @@ final class JavaUrlRequest extends ExperimentalUrlRequest {
             urlChain.add(pendingRedirect);
             pendingRedirect = null;
         }
-        executor.execute(this::connect);
+        NETWORK.execute(this::connect);
     }
 
     @Override
     public void read(ByteBuffer buffer) {
         if (!buffer.hasRemaining()) throw new IllegalArgumentException("ByteBuffer is already full.");
-        executor.execute(() -> {
+        byte[] bytes = new byte[buffer.remaining()];
+        NETWORK.execute(() -> {
             if (isDone()) return;
+            int count;
             try {
-                byte[] bytes = new byte[buffer.remaining()];
-                int count = body == null ? -1 : body.read(bytes);
-                if (count < 0) {
-                    if (finish()) callback.onSucceeded(this, info);
-                    return;
-                }
-                buffer.put(bytes, 0, count);
-                info.receivedByteCount += count;
-                report(() -> callback.onReadCompleted(this, info, buffer));
+                count = body == null ? -1 : body.read(bytes);
             } catch (IOException e) {
                 fail(new RequestException("Exception in reading the response body", e));
+                return;
             }
+            if (count < 0) {
+                executor.execute(() -> {
+                    if (finish()) callback.onSucceeded(this, info);
+                });
+                return;
+            }
+            report(() -> {
+                buffer.put(bytes, 0, count);
+                info.receivedByteCount += count;
+                callback.onReadCompleted(this, info, buffer);
+            });
         });
     }
 
@@ -167,21 +181,31 @@ final class JavaUrlRequest extends ExperimentalUrlRequest {
         void run() throws Exception;
     }
 
-    /** Calls the callback unless the request has ended; an exception from it fails the request. */
+    /**
+     * Calls the callback on the executor unless the request has ended by then; an exception from it
+     * fails the request.
+     */
     private void report(CallbackCall call) {
-        if (isDone()) return;
-        try {
-            call.run();
-        } catch (Exception e) {
-            fail(new RequestException("Exception received from UrlRequest.Callback", e));
-        }
+        executor.execute(() -> {
+            if (isDone()) return;
+            try {
+                call.run();
+            } catch (Exception e) {
+                if (finish()) callback.onFailed(this, info, new RequestException("Exception received from UrlRequest.Callback", e));
+            }
+        });
     }
 
     private void fail(CronetException error) {
-        if (finish()) callback.onFailed(this, info, error);
+        executor.execute(() -> {
+            if (finish()) callback.onFailed(this, info, error);
+        });
     }
 
-    /** Ends the request and closes its connection; false when it had already ended. */
+    /**
+     * Ends the request and closes its connection; false when it had already ended. The JVM's
+     * HttpURLConnection waits for a blocked read before it lets go, so the close runs on a network thread.
+     */
     private boolean finish() {
         HttpURLConnection c;
         synchronized (this) {
@@ -190,7 +214,7 @@ final class JavaUrlRequest extends ExperimentalUrlRequest {
             c = connection;
             connection = null;
         }
-        if (c != null) c.disconnect();
+        if (c != null) NETWORK.execute(c::disconnect);
         return true;
     }
 

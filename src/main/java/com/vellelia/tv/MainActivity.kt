@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
         internal fun parseHtmlChannels(htmlString: String?, providerName: String, headers: LinkedHashMap<String, String>): List<Channel> {
             try {
-                val doc = Jsoup.parse(htmlString)
+                val doc = Jsoup.parse(htmlString ?: "")
                 val channelList = mutableListOf<Channel>()
                 val channelElementSelector = "a[href*='m3u8'], a[href*='.ts'], li[data-url], div[data-url], item[url]"
                 val potentialElements = doc.select(channelElementSelector).toList()

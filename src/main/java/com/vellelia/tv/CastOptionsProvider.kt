@@ -3,7 +3,7 @@ package com.vellelia.tv
 import android.content.Context
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
-import com.google.android.gms.internal.cast.zzba
+import com.google.android.gms.cast.framework.SessionProvider
 
 /**
  * Google Cast için gerekli ayarları sağlayan basit bir yardımcı sınıf.
@@ -23,7 +23,7 @@ class CastOptionsProvider : OptionsProvider {
     /**
      * Null means no additional session providers besides Cast.
      */
-    override fun getAdditionalSessionProviders(context: Context): List<zzba>? {
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         return null
     }
 }

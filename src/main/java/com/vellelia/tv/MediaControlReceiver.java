@@ -24,21 +24,21 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 case -1537911348:
                     if (action.equals("com.vellelia.tv.ACTION_PAUSE")) {
                         Player player = PlayerService.player;
-                        PlayerService$Companion.controlPlayer(context, "PAUSE", null, null);
+                        PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PAUSE", null, null);
                         return;
                     }
                     return;
                 case -1435073410:
                     if (action.equals("com.vellelia.tv.ACTION_PLAY")) {
                         Player player = PlayerService.player;
-                        PlayerService$Companion.controlPlayer(context, "PLAY", null, null);
+                        PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PLAY", null, null);
                         return;
                     }
                     return;
                 case -1434975924:
                     if (action.equals("com.vellelia.tv.ACTION_STOP")) {
                         Player player = PlayerService.player;
-                        PlayerService$Companion.controlPlayer(context, "STOP", null, null);
+                        PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_STOP", null, null);
                         return;
                     }
                     return;

@@ -10,27 +10,27 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.PowerManager
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
 import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media3.common.Player
 
-import com.google.android.gms.cast.internal.zzd
-import com.google.android.gms.cast.zzax
-
 class PlayerService : Service() {
-    lateinit var mediaSession: zzax
+    lateinit var mediaSession: MediaSessionCompat
     lateinit var notificationManager: NotificationManager
     lateinit var wakeLock: PowerManager.WakeLock
 
     companion object {
+        @JvmField
         var player: Player? = null
         var currentChannelName: String? = null
 
         /**
          * Servise verilen eylemi gönderir; oynatma ve kanal bilgisi güncellemesi ön plan servisi olarak başlatılır
          */
+        @JvmStatic
         fun controlPlayer(context: Context?, action: String, channelName: String?, playUrl: String?) {
             val intent = Intent(context, PlayerService::class.java)
             intent.action = action
@@ -72,7 +72,7 @@ class PlayerService : Service() {
         nm.createNotificationChannel(channel)
 
         // MediaSession başlat
-        mediaSession = zzax(this, "PlayerMediaSession", null, null).apply {
+        mediaSession = MediaSessionCompat(this, "PlayerMediaSession", null, null).apply {
             setActive(true)
             setPlaybackState(
                 PlaybackStateCompat.Builder()
@@ -85,7 +85,7 @@ class PlayerService : Service() {
                     .build()
             )
 
-            setCallback(object : zzd() {
+            setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPlay() {
                     // A null player makes this false, so play with no player does nothing and
                     // leaves the notification unchanged.
@@ -164,15 +164,15 @@ class PlayerService : Service() {
 
         val playbackState = when (intent?.action) {
             "com.vellelia.tv.ACTION_PLAY" -> {
-                mediaSession.zzb.transportControls.play()
+                mediaSession.controller.transportControls.play()
                 PlaybackStateCompat.STATE_PLAYING
             }
             "com.vellelia.tv.ACTION_PAUSE" -> {
-                mediaSession.zzb.transportControls.pause()
+                mediaSession.controller.transportControls.pause()
                 PlaybackStateCompat.STATE_PAUSED
             }
             "com.vellelia.tv.ACTION_STOP" -> {
-                mediaSession.zzb.transportControls.stop()
+                mediaSession.controller.transportControls.stop()
                 // This returns before the notification update and startForeground, so a stop never
                 // re-posts the notification.
                 return START_NOT_STICKY
@@ -261,7 +261,7 @@ class PlayerService : Service() {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setStyle(
                 MediaStyle() // androidx.media.app.NotificationCompat.MediaStyle
-                    .setMediaSession(mediaSession.zza.sessionToken)
+                    .setMediaSession(mediaSession.sessionToken)
                     .setShowActionsInCompactView(0, 1, 2)
             )
             .addAction(android.R.drawable.ic_media_play, "Play", playPending)

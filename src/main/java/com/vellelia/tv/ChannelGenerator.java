@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class ChannelGenerator implements Serializable {
-    public final ArrayList channels;
+    public final ArrayList<Channel> channels;
     /**
      * Position in channels; PlayerViewModel reads it with getOrNull, so out-of-range values are
      * tolerated.
      */
     public int currentIndex;
 
-    public ChannelGenerator(int i, ArrayList arrayList) {
+    public ChannelGenerator(int i, ArrayList<Channel> arrayList) {
         this.channels = arrayList;
         this.currentIndex = i;
     }

@@ -9,26 +9,26 @@ import java.util.HashMap;
 import kotlin.collections.CollectionsKt;
 
 public final class PlayerViewModel extends ViewModel {
-    public HashMap customHeaders;
+    public HashMap<String, String> customHeaders;
     public ChannelGenerator generator;
     public boolean isRadio;
     public String lastPlayedChannelId;
     public final MutableLiveData _playerState = new MutableLiveData();
 
-    public final void load(ChannelGenerator channelGenerator, HashMap hashMap, boolean isRadio) {
+    public final void load(ChannelGenerator channelGenerator, HashMap<String, String> hashMap, boolean isRadio) {
         this.generator = channelGenerator;
         this.customHeaders = hashMap;
         this.isRadio = isRadio;
-        ArrayList channels = channelGenerator.channels;
+        ArrayList<Channel> channels = channelGenerator.channels;
         // getOrNull returns null for an empty list or out-of-range index, leaving
         // lastPlayedChannelId null instead of throwing.
-        Channel current = (Channel) CollectionsKt.getOrNull(channelGenerator.currentIndex, channels);
-        this.lastPlayedChannelId = current != null ? current.id : null;
+        Channel current = CollectionsKt.getOrNull(channels, channelGenerator.currentIndex);
+        this.lastPlayedChannelId = current != null ? current.getId() : null;
         loadCurrentChannel();
     }
 
     public final void loadCurrentChannel() {
-        PlayerState$Loading playerState$Loading = PlayerState$Loading.INSTANCE;
+        PlayerState.Loading playerState$Loading = PlayerState.Loading.INSTANCE;
         MutableLiveData mutableLiveData = this._playerState;
         // setValue delivers Loading at once and must run on the main thread. The later postValue
         // is queued, so observers see Loading before Content or Error.
@@ -36,12 +36,12 @@ public final class PlayerViewModel extends ViewModel {
         ChannelGenerator channelGenerator = this.generator;
         Channel channel = null;
         if (channelGenerator != null) {
-            channel = (Channel) CollectionsKt.getOrNull(channelGenerator.currentIndex, channelGenerator.channels);
+            channel = CollectionsKt.getOrNull(channelGenerator.channels, channelGenerator.currentIndex);
         }
         if (channel != null) {
-            mutableLiveData.postValue(new PlayerState$Content(channel));
+            mutableLiveData.postValue(new PlayerState.Content(channel));
         } else {
-            mutableLiveData.postValue(new PlayerState$Error());
+            mutableLiveData.postValue(new PlayerState.Error());
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The base holder receives view.rootView, while the fields below search children of view itself.
  */
-class ChannelViewHolder(val adapter: VodAdapter, view: View) : RecyclerView.ViewHolder(view.rootView) {
+class ChannelViewHolder(val adapter: InPlayerChannelAdapter, view: View) : RecyclerView.ViewHolder(view.rootView) {
     val view: View = view
     val channelName: TextView = view.findViewById(R.id.channel_name)
     val channelLogo: ImageView = view.findViewById(R.id.channel_logo)

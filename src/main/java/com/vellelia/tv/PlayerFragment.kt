@@ -60,50 +60,50 @@ import kotlinx.coroutines.withContext
 
 @UnstableApi
 class PlayerFragment : Fragment() {
-    private lateinit var player: ExoPlayer
-    private lateinit var animationPlayer: ExoPlayer
+    internal lateinit var player: ExoPlayer
+    internal lateinit var animationPlayer: ExoPlayer
     private var castPlayer: CastPlayer? = null
     private var castContext: CastContext? = null
-    private lateinit var playerView: PlayerView
-    private lateinit var animationPlayerView: PlayerView
+    internal lateinit var playerView: PlayerView
+    internal lateinit var animationPlayerView: PlayerView
     private lateinit var inPlayerChannelRecyclerView: RecyclerView
     private lateinit var castButtonContainer: FrameLayout
     private lateinit var castButtonPlayer: MediaRouteButton
     private var btnRotate: ImageButton? = null
-    private var btnScale: ImageButton? = null
+    internal var btnScale: ImageButton? = null
     private var btnBack: ImageButton? = null
     private lateinit var channelNameTextView: TextView
-    private var isRadioMode = false
-    private lateinit var channelListAdapter: VodAdapter
+    internal var isRadioMode = false
+    private lateinit var channelListAdapter: InPlayerChannelAdapter
     private var currentChannelIndex: Int = 0
-    private var currentChannelName: String? = null
-    private var playUrl: String? = null
+    internal var currentChannelName: String? = null
+    internal var playUrl: String? = null
     private var currentChannel: Channel? = null
     private var providerLevelHeaders: HashMap<String, String>? = null
-    private var retryAttemptedWithDifferentFormat = false
-    private val mainActivity: MainActivity by lazy { activity as MainActivity }
+    internal var retryAttemptedWithDifferentFormat = false
+    internal val mainActivity: MainActivity by lazy { activity as MainActivity }
     private lateinit var configuredDataSourceFactory: ConfiguredDataSourceFactory
     private var channelList: List<Channel> = emptyList()
-    private var playbackMode: String = "live"
-    private val vodDao: VodDao by lazy { AppDatabase.getDatabase(requireContext()).vodDao() }
-    private var playbackUpdateRunnable: Runnable? = null
-    private val playbackUpdateHandler = Handler(Looper.getMainLooper())
-    private val retryHandler = Handler(Looper.getMainLooper())
+    internal var playbackMode: String = "live"
+    private val vodDao: VodDao by lazy { VodDatabase.getInstance(requireContext()).vodDao() }
+    internal var playbackUpdateRunnable: Runnable? = null
+    internal val playbackUpdateHandler = Handler(Looper.getMainLooper())
+    internal val retryHandler = Handler(Looper.getMainLooper())
     private var vodSourceId: Int = -1
-    private var vodStreamId: String? = null
+    internal var vodStreamId: String? = null
     private var vodEpisodeNumber: Int? = null
-    private var vodEpisodeTitle: String? = null
+    internal var vodEpisodeTitle: String? = null
     private var vodStartPositionMs: Long = 0L
-    private var currentMp4Index = 0
+    internal var currentMp4Index = 0
     /**
      * currentMp4Index indexes this list.
      */
-    private val mp4Files = listOf(R.raw.soundwave1, R.raw.soundwave2, R.raw.soundwave3, R.raw.soundwave4)
-    private var currentScaleMode = 0
+    internal val mp4Files = listOf(R.raw.soundwave1, R.raw.soundwave2, R.raw.soundwave3, R.raw.soundwave4)
+    internal var currentScaleMode = 0
     private var tvBackCallback: OnBackPressedCallback? = null
-    private var isControllerVisible = false
-    private var isFirstTimeReady = true
-    private var isRetrying = false
+    internal var isControllerVisible = false
+    internal var isFirstTimeReady = true
+    internal var isRetrying = false
     private lateinit var playerViewModel: PlayerViewModel
 
 
@@ -330,10 +330,7 @@ class PlayerFragment : Fragment() {
             btnBack?.setOnClickListener { parentFragmentManager.popBackStack() }
 
             if (playbackMode == "live") {
-                channelListAdapter = VodAdapter(channelList) { channel ->
-                    val index = channelList.indexOf(channel)
-                    switchChannel(index)
-                }
+                channelListAdapter = InPlayerChannelAdapter(channelList) { _, index -> switchChannel(index) }
                 inPlayerChannelRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 inPlayerChannelRecyclerView.adapter = channelListAdapter
                 val position = currentChannelIndex
@@ -373,7 +370,7 @@ class PlayerFragment : Fragment() {
                     lifecycleScope.launch(Dispatchers.IO) {
                         var fetchedUrl: String? = null
                         try {
-                            val repository = VodRepository(AppDatabase.getDatabase(requireContext()).xtreamDao())
+                            val repository = VodRepository(vodDao)
                             vodStreamId?.let {
                                 fetchedUrl = repository.getVodStreamUrl(vodSourceId, it, "mp4")
                             }
@@ -512,7 +509,7 @@ class PlayerFragment : Fragment() {
         }
     }
 
-    private fun hideControls() {
+    internal fun hideControls() {
         playerView.hideController()
         animationPlayerView.hideController()
         updateOverlayVisibility(false)
@@ -520,7 +517,7 @@ class PlayerFragment : Fragment() {
         if (isTvDevice(context)) view?.requestFocus()
     }
 
-    private fun saveCurrentPlaybackState() {
+    internal fun saveCurrentPlaybackState() {
         // This can run from onPause, onDestroyView and the 5 s timer, so each guard returns
         // quietly instead of throwing.
         if (playbackMode != "vod" || vodStreamId == null || !::player.isInitialized || context == null) return
@@ -532,11 +529,11 @@ class PlayerFragment : Fragment() {
 
         val state = PlaybackState(vodStreamId!!, currentPos, duration, vodEpisodeNumber, vodEpisodeTitle, System.currentTimeMillis())
         lifecycleScope.launch(Dispatchers.IO) {
-            vodDao?.savePlaybackState(state)
+            vodDao?.insertProgress(state)
         }
     }
 
-    private fun setChannelNameWithEffect(text: String) {
+    internal fun setChannelNameWithEffect(text: String) {
         channelNameTextView.text = text
         channelNameTextView.setTextColor(Color.WHITE)
     }
@@ -600,7 +597,7 @@ class PlayerFragment : Fragment() {
      * provider, and blank values count as absent. If there is still no User-Agent, a fixed default
      * is chosen from the channel's country field.
      */
-    private fun setupPlayer(url: String, isVod: Boolean) {
+    internal fun setupPlayer(url: String, isVod: Boolean) {
         if (playbackMode == "vod") {
             configuredDataSourceFactory.updateRequestHeaders(emptyMap())
         } else if (playbackMode == "live") {
@@ -763,7 +760,7 @@ class PlayerFragment : Fragment() {
         popup.show()
     }
 
-    private fun showErrorToast(message: String) {
+    internal fun showErrorToast(message: String) {
         activity?.runOnUiThread { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
     }
 
@@ -866,7 +863,7 @@ class PlayerFragment : Fragment() {
     }
 
 
-    private fun updateOverlayVisibility(isVisible: Boolean) {
+    internal fun updateOverlayVisibility(isVisible: Boolean) {
         context?.let { ctx ->
             val visibility = if (isVisible) View.VISIBLE else View.GONE
             if (playbackMode == "live") inPlayerChannelRecyclerView.visibility = visibility

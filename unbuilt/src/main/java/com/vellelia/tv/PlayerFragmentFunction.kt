@@ -11,19 +11,13 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
- * params holds the receiver for the chosen kind. Kinds 0–3 run for their side effects and return
+ * params holds the receiver for the chosen kind. Kinds 1–3 run for their side effects and return
  * Unit, kind 4 returns a Pair or null, and the last kind returns the running count.
  */
 class PlayerFragmentFunction(val params: Any?, val kind: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> {
-                val fragment = params as PlayerFragment
-                // Only p2 is used here; p1 is ignored.
-                val channelIndex = p2 as Int
-                fragment.switchChannel(channelIndex)
-            }
             1 -> {
                 val adapter = params as CategoryAdapter
                 val channel = p1 as Channel

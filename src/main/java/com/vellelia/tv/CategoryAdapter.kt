@@ -3,21 +3,19 @@ package com.vellelia.tv
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.cast.zzbu
+import com.vellelia.tv.databinding.ItemCategoryBinding
 
 class CategoryAdapter(
-    val categories: ArrayList<Category>,
-    val onChannelClick: (Channel) -> Unit,
+    val categories: MutableList<Category>,
+    val onChannelClick: (Channel, Int) -> Unit,
     val onFavoriteToggle: (Channel, Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var favoriteChannelIds = setOf<String>()
 
-    inner class CategoryViewHolder(val binding: zzbu) : RecyclerView.ViewHolder(binding.zza as LinearLayout) {
+    inner class CategoryViewHolder(val binding: ItemCategoryBinding) : RecyclerView.ViewHolder(binding.root) {
         var channelAdapter: ChannelAdapter? = null
         var isLoading = false
         var allChannelsInCategory: List<Channel> = emptyList()
@@ -68,7 +66,7 @@ class CategoryAdapter(
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = zzbu.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CategoryViewHolder((binding))
     }
 
@@ -77,7 +75,7 @@ class CategoryAdapter(
         val category = categories[position]
         val paginatingScrollListener = categoryViewHolder.paginatingScrollListener // paginatingScrollListener'ı al
 
-        (categoryViewHolder.binding.zzc as TextView).text = category.name
+        categoryViewHolder.binding.tvCategoryName.text = category.name
 
         // Kategori ViewHolder'ın içindeki state'i sıfırla
         categoryViewHolder.allChannelsInCategory = category.channels
@@ -96,7 +94,7 @@ class CategoryAdapter(
                 initialChannels, // İlk sayfayı gönder
                 { channel ->
                     Log.d("CategoryAdapter", "Channel clicked: ${channel.name}")
-                    onChannelClick(channel)
+                    onChannelClick(channel, categoryViewHolder.bindingAdapterPosition)
                 },
                 { channel, added ->
                     Log.d("CategoryAdapter", "Favorite toggled: ${channel.name}, added: $added")
@@ -110,7 +108,7 @@ class CategoryAdapter(
                     onFavoriteToggle(channel, newState)
                 }
             )
-            val channelRecyclerView = categoryViewHolder.binding.zzb as RecyclerView
+            val channelRecyclerView = categoryViewHolder.binding.channelRecyclerView
             channelRecyclerView.layoutManager = LinearLayoutManager(categoryViewHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             channelRecyclerView.adapter = categoryViewHolder.channelAdapter
             
@@ -128,7 +126,7 @@ class CategoryAdapter(
         }
     }
 
-    fun updateCategories(newCategories: ArrayList<Category>, favorites: Set<String>) {
+    fun updateCategories(newCategories: List<Category>, favorites: Set<String>) {
         Log.d("CategoryAdapter", "Updating categories: ${newCategories.size} categories, favoriteIds: ${favorites.size}")
         categories.clear()
         categories.addAll(newCategories)
@@ -136,5 +134,31 @@ class CategoryAdapter(
         // to its ChannelAdapter.
         favoriteChannelIds = favorites
         notifyDataSetChanged()
+    }
+
+    fun getCategoryAt(position: Int): Category? = categories.getOrNull(position)
+
+    private var categoryRecyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        categoryRecyclerView = recyclerView
+    }
+
+    /**
+     * Kanalın bulunduğu satıra, sonra satır içinde kanala kaydırır ve ona odaklanır. Her kaydırmadan
+     * sonra bir yerleşim geçişi beklenir; satır içinde yalnızca yüklenmiş sayfalar aranır.
+     */
+    fun focusOnChannel(channelId: String) {
+        val outer = categoryRecyclerView ?: return
+        val row = categories.indexOfFirst { category -> category.channels.any { it.id == channelId } }
+        if (row == -1) return
+        val channelIndex = categories[row].channels.indexOfFirst { it.id == channelId }
+        outer.scrollToPosition(row)
+        outer.post {
+            val channelRecyclerView = (outer.findViewHolderForAdapterPosition(row) as? CategoryViewHolder)?.binding?.channelRecyclerView ?: return@post
+            channelRecyclerView.scrollToPosition(channelIndex)
+            channelRecyclerView.post { channelRecyclerView.findViewHolderForAdapterPosition(channelIndex)?.itemView?.requestFocus() }
+        }
     }
 }

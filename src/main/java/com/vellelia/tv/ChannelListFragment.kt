@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.vellelia.tv.databinding.FragmentChannelListBinding
 import java.util.Locale
 
 @UnstableApi
@@ -155,7 +156,7 @@ class ChannelListFragment : Fragment(), IListFragment {
         categoryAdapter = CategoryAdapter(
             mutableListOf(),
             { channel, pos -> (activity as? MainActivity)?.onChannelClicked(channel, pos) },
-            { channel: Channel, catName: String ->
+            { channel: Channel, _: Boolean ->
                 if (activity is MainActivity) {
                     val mainActivity = activity as MainActivity
                     mainActivity.providerId = this.providerId

@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @UnstableApi
 class HomeFragment : Fragment() {
@@ -35,7 +36,7 @@ class HomeFragment : Fragment() {
      * nothing.
      */
     val vodDao: VodDao? by lazy {
-        context?.let { AppDatabase.getDatabase(it).vodDao() }
+        context?.let { VodDatabase.getInstance(it).vodDao() }
     }
 
     /**
@@ -74,7 +75,11 @@ class HomeFragment : Fragment() {
         // A TextView marquee scrolls only while the view is selected.
         tvAnnouncement.isSelected = true
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            launch(Dispatchers.Main) { tvAnnouncement.text = DefaultFavorites.DEFAULT_ANNOUNCEMENT_MESSAGE }
+            launch(Dispatchers.Main) {
+                val message = DefaultFavorites.DEFAULT_ANNOUNCEMENT_MESSAGE
+                // With no announcement the bar is hidden.
+                if (message.isBlank()) tvAnnouncement.visibility = View.GONE else tvAnnouncement.text = message
+            }
         }
 
         setupRecentlyWatchedTv(view)
@@ -141,7 +146,7 @@ class HomeFragment : Fragment() {
             val adapter = ChannelAdapter(
                 channels = recentRadios.toMutableList(),
                 onChannelClick = { channel -> handleChannelClick(channel, isRadio = true) },
-                onFavoriteClick = { channel, isFavorite -> toggleFavoriteChannel(channel, isFavorite, isRadio = true) },
+                onFavoriteToggle = { channel, isFavorite -> toggleFavoriteChannel(channel, isFavorite, isRadio = true) },
                 onChannelLongClick = { channel -> showRemoveDialog(channel, isRadio = true) }
             )
             recyclerView.adapter = adapter
@@ -168,7 +173,7 @@ class HomeFragment : Fragment() {
             val adapter = ChannelAdapter(
                 channels = recentTv.toMutableList(),
                 onChannelClick = { channel -> handleChannelClick(channel, isRadio = false) },
-                onFavoriteClick = { channel, isFavorite -> toggleFavoriteChannel(channel, isFavorite, isRadio = false) },
+                onFavoriteToggle = { channel, isFavorite -> toggleFavoriteChannel(channel, isFavorite, isRadio = false) },
                 onChannelLongClick = { channel -> showRemoveDialog(channel, isRadio = false) }
             )
             recyclerView.adapter = adapter
@@ -188,14 +193,14 @@ class HomeFragment : Fragment() {
         // Both onViewCreated and onResume call this, so each call replaces both adapters with new
         // ones and reloads from the database.
         recentlyWatchedMoviesAdapter = VodItemAdapter(
-            onItemClick = { vodItem -> handleVodItemClick(vodItem) },
-            onItemLongClick = { vodItem -> showRemoveVodItemDialog(vodItem) }
+            onVodItemClick = { vodItem -> handleVodItemClick(vodItem) },
+            onVodItemLongClick = { vodItem -> showRemoveVodItemDialog(vodItem) }
         )
         moviesRecyclerView.adapter = recentlyWatchedMoviesAdapter
 
         recentlyWatchedSeriesAdapter = VodItemAdapter(
-            onItemClick = { vodItem -> handleVodItemClick(vodItem) },
-            onItemLongClick = { vodItem -> showRemoveVodItemDialog(vodItem) }
+            onVodItemClick = { vodItem -> handleVodItemClick(vodItem) },
+            onVodItemLongClick = { vodItem -> showRemoveVodItemDialog(vodItem) }
         )
         seriesRecyclerView.adapter = recentlyWatchedSeriesAdapter
 
@@ -215,7 +220,7 @@ class HomeFragment : Fragment() {
 
     private suspend fun loadRecentlyWatchedVodItems(): List<VodItemWithProgress> {
         val result = ArrayList<VodItemWithProgress>()
-        val states = vodDao?.getAllPlaybackStates() ?: emptyList()
+        val states = vodDao?.getAllProgress() ?: emptyList()
 
         // A state is listed only when it is past 5 seconds and below 95% watched. For example,
         // 6000 of 100000 ms is 6% and is kept, while 96000 of 100000 ms is 96% and is dropped. The
@@ -228,7 +233,7 @@ class HomeFragment : Fragment() {
                 val streamId = state.streamId
                 // Bölüm kayıtlarında VOD öğesinin ID'si "_e_" öncesindeki kısımdır
                 val baseStreamId = if (streamId.contains("_e_")) streamId.substringBefore("_e_") else streamId
-                val vodItem = vodDao?.getVodItemByStreamId(baseStreamId)
+                val vodItem = vodDao?.getByStreamId(baseStreamId)
                 if (vodItem != null) {
                     result.add(
                         VodItemWithProgress(
@@ -287,23 +292,29 @@ class HomeFragment : Fragment() {
             .setMessage(message)
             .setPositiveButton("Kaldır") { _, _ ->
                 lifecycleScope.launch(Dispatchers.IO) {
-                    // Progress is deleted by the VOD item's own sourceId, streamId and type, not
-                    // by playbackStreamId.
-                    vodDao?.deleteVodProgress(vodItem.sourceId, vodItem.streamId, vodItem.type)
-
-                    // UI'ı güncelle
-                    val items = loadRecentlyWatchedVodItems()
-                    val movies = items.filter { it.vodItem.type == "movie" }
-                    val series = items.filter { it.vodItem.type != "movie" }
-
-                    launch(Dispatchers.Main) {
-                        recentlyWatchedMoviesAdapter?.submitList(movies)
-                        recentlyWatchedSeriesAdapter?.submitList(series)
-                    }
+                    removeVodItemProgress(vodItemWithProgress)
                 }
             }
             .setNegativeButton("İptal", null)
             .show()
+    }
+
+    /**
+     * Progress is deleted by the playback stream id: the movie's stream id, or the episode's
+     * "<streamId>_e_<episodeId>" key.
+     */
+    suspend fun removeVodItemProgress(vodItemWithProgress: VodItemWithProgress) {
+        vodDao?.deleteProgress(vodItemWithProgress.playbackStreamId)
+
+        // UI'ı güncelle
+        val items = loadRecentlyWatchedVodItems()
+        val movies = items.filter { it.vodItem.type == "movie" }
+        val series = items.filter { it.vodItem.type != "movie" }
+
+        withContext(Dispatchers.Main) {
+            recentlyWatchedMoviesAdapter?.submitList(movies)
+            recentlyWatchedSeriesAdapter?.submitList(series)
+        }
     }
 
     fun handleVodItemClick(vodItemWithProgress: VodItemWithProgress) {
@@ -372,7 +383,7 @@ class HomeFragment : Fragment() {
         // notification, headers and ViewModel load, but the recent list is already updated. A
         // YouTube channel with an empty id falls through to URL playback.
         if (channel.stream_type == "youtube" && !youtubeChannelId.isNullOrEmpty()) {
-            mainActivity.fetchAndPlayYouTubeLiveStream(youtubeChannelIdToFetch = youtubeChannelId, channelName = channel.name)
+            mainActivity.fetchAndPlayYouTubeLiveStream(channelId = youtubeChannelId, channelName = channel.name)
             return
         }
 
@@ -389,8 +400,8 @@ class HomeFragment : Fragment() {
         val channels = ArrayList(if (isRadio) loadRecentlyWatchedRadioChannels() else loadRecentlyWatchedTvChannels())
         val initialIndex = channels.indexOfFirst { it.id == channel.id }.takeIf { it != -1 } ?: 0
         val channelGenerator = ChannelGenerator(
-            initialIndex = initialIndex,
-            channels = channels
+            initialIndex,
+            channels
         )
 
         // ViewModel'e yükle

@@ -11,5 +11,5 @@ public interface IListFragment {
 
     void showLoading();
 
-    void updateChannels(HashMap hashMap, List list);
+    void updateChannels(HashMap<String, String> hashMap, List<Channel> list);
 }

@@ -20,7 +20,7 @@ class LiveTvFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; throws outside that window.
      */
     private val binding get() = _binding!!
-    private lateinit var serviceAdapter: VodSourceAdapter
+    private lateinit var serviceAdapter: VodSourceAdapter<Service>
 
     // Yeni ActivityResult API
     private val addListLauncher =
@@ -56,7 +56,7 @@ class LiveTvFragment : Fragment() {
 
         // toMutableList makes a new list, so the adapter does not hold providers itself.
         serviceAdapter = VodSourceAdapter(
-            services = services.toMutableList(),
+            sources = services.toMutableList(),
             onItemClick = { service ->
                 openChannelList(service.id)
             },

@@ -23,7 +23,7 @@ class RadioFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    private lateinit var serviceAdapter: VodSourceAdapter
+    private lateinit var serviceAdapter: VodSourceAdapter<Service>
 
     private val saveProvidersLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -76,7 +76,7 @@ class RadioFragment : Fragment() {
 
         serviceAdapter = VodSourceAdapter(
             sources = serviceSources,
-            onSourceClick = { service ->
+            onItemClick = { service ->
                 val fragment = RadioListFragment().apply {
                     arguments = Bundle().apply {
                         putString("provider_id", service.id)

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.UnstableApi
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -25,7 +24,7 @@ import java.util.ArrayList
 @UnstableApi
 class RadioListFragment : Fragment(), IListFragment {
 
-    private var _binding: FragmentListBinding? = null
+    var _binding: FragmentListBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
@@ -199,20 +198,60 @@ class RadioListFragment : Fragment(), IListFragment {
 
         loadFavoriteChannels()
 
-        // Channel and headers travel as JSON strings; a null customHeaders is serialised by Gson
-        // as "null".
         categoryAdapter = CategoryAdapter(
             categories = mutableListOf(),
-            onChannelSelect = { channel ->
-                val headersJson = gson.toJson(customHeaders)
-                Log.d(TAG, "Oynatıcıya başlatılıyor: ${channel.name}. Başlıklar: $headersJson")
-                val args = Bundle().apply {
-                    putString("channel", gson.toJson(channel))
-                    putString("custom_headers", headersJson)
+            onChannelClick = { channel, _ ->
+                val youtubeChannelId = channel.youtube_channel_id
+                Log.d(TAG, "${channel.name} için onChannelClick. Fragment'ta saklanan başlıklar: $customHeaders")
+                val mainActivity = activity as? MainActivity
+                if (mainActivity != null) {
+                    val sharedPreferences = requireContext().getSharedPreferences("recently_watched_radios", Context.MODE_PRIVATE)
+                    var recentChannels: List<Channel> = emptyList()
+                    val recentJson = sharedPreferences.getString(RECENTLY_WATCHED_KEY, null)
+                    if (recentJson != null) {
+                        try {
+                            val parsed = gson.fromJson<List<Channel>>(recentJson, object : TypeToken<List<Channel>>() {}.type) ?: emptyList()
+                            // Stored entries are de-duplicated by id, keeping the first occurrence,
+                            // and capped. If parsing fails the error is logged and the history
+                            // starts empty.
+                            recentChannels = parsed.distinctBy { it.id }.take(MAX_RECENT_CHANNELS)
+                        } catch (e: Exception) {
+                            Log.e(TAG, "Son dinlenen Radyo JSON ayrıştırma hatası", e)
+                        }
+                    }
+                    val updatedRecents = recentChannels.toMutableList()
+                    updatedRecents.removeAll { it.id == channel.id }
+                    updatedRecents.add(0, channel)
+                    sharedPreferences.edit().putString(RECENTLY_WATCHED_KEY, gson.toJson(updatedRecents.take(MAX_RECENT_CHANNELS))).apply()
+                    mainActivity.onChannelPlayed()
+                    // This is the same YouTube rule as in the channel list, written as the positive
+                    // condition.
+                    if (channel.stream_type == "youtube" && !youtubeChannelId.isNullOrEmpty()) {
+                        mainActivity.fetchAndPlayYouTubeLiveStream(youtubeChannelId, channel.name)
+                    } else {
+                        mainActivity.showPlaybackNotification(channel.name, channel.url)
+                        // Matches with Channel's equals, not by id as the channel list does; a
+                        // channel that is not found starts playback at index 0.
+                        val index = allChannels.indexOf(channel).let { if (it == -1) 0 else it }
+                        playerViewModel.load(ChannelGenerator(index, ArrayList(allChannels)), customHeaders, true)
+                        val playerFragment = PlayerFragment().apply {
+                            arguments = Bundle().apply { putString("playback_mode", "live") }
+                        }
+                        parentFragmentManager.beginTransaction().apply {
+                            setCustomAnimations(
+                                R.anim.slide_in_right, R.anim.slide_out_left,
+                                R.anim.slide_in_left, R.anim.slide_out_right
+                            )
+                            hide(this@RadioListFragment)
+                            add(R.id.main_content, playerFragment)
+                            addToBackStack(null)
+                            commit()
+                        }
+                    }
                 }
-                findNavController().navigate(R.id.action_global_tvPlayerFragment, args)
             },
-            onFavoriteToggle = { updatedFavoriteIds ->
+            onFavoriteToggle = { channel, added ->
+                val updatedFavoriteIds = if (added) categoryAdapter.favoriteChannelIds + channel.id else categoryAdapter.favoriteChannelIds - channel.id
                 Log.d(TAG, "onFavoriteToggle çağrıldı, güncellenmiş ID listesi: $updatedFavoriteIds")
                 favoriteChannels.clear()
                 val updatedFavoriteChannels = allChannels.filter { updatedFavoriteIds.contains(it.id) }

@@ -28,7 +28,6 @@ import com.vellelia.tv.MainActivity
 import com.vellelia.tv.PlayerFragment
 import com.vellelia.tv.PlayerViewModel
 import com.vellelia.tv.R
-import com.vellelia.tv.RadioListFragment
 import com.vellelia.tv.SeasonAdapter
 import com.vellelia.tv.VodDetailFragment
 import com.vellelia.tv.VodItem
@@ -112,88 +111,6 @@ class RoomDatabaseLambda(
                 // Corrupted session data is logged and replaced by a freshly generated session, so
                 // the read does not fail; the other two fields start as null.
                 return SessionData(serializer.sessionGenerator.generateNewSession(null), null, null)
-            }
-            5 -> {
-                val fragment = o1 as RadioListFragment
-                val channel = o as Channel
-                val youtubeChannelId = channel.youtube_channel_id
-                val name = channel.name
-                Log.d(
-                    "RadioListFragment",
-                    name + " için onChannelClick. Fragment'ta saklanan başlıklar: " + fragment.customHeaders
-                )
-                val activity = fragment.activity
-                val activity1 = activity as? MainActivity
-                if (activity1 != null) {
-                    val maxRecent = fragment.MAX_RECENT_CHANNELS
-                    val gson: Gson = fragment.gson
-                    val sharedPreferences: SharedPreferences = fragment.requireContext()
-                        .getSharedPreferences("recently_watched_radios", 0)
-                    // Reads and writes go to the same preferences file as the instance above.
-                    val sharedPreferences1: SharedPreferences = fragment.requireContext()
-                        .getSharedPreferences("recently_watched_radios", 0)
-                    val s = fragment.RECENTLY_WATCHED_KEY
-                    val string = sharedPreferences1.getString(s, null)
-                    var list: List<Channel> = emptyList()
-                    if (string != null) {
-                        try {
-                            val parsed: List<Channel> = gson.fromJson<List<Channel>>(
-                                string,
-                                object : TypeToken<List<Channel>>() {}.type
-                            ) ?: list
-                            // Stored entries are de-duplicated by id, keeping the first
-                            // occurrence, and capped. If parsing fails the error is logged and the
-                            // history starts empty.
-                            val seen = HashSet<String>()
-                            val list1 = ArrayList<Channel>()
-                            for (item in parsed) {
-                                if (seen.add(item.id)) {
-                                    list1.add(item)
-                                }
-                            }
-                            list = list1.take(maxRecent)
-                        } catch (e: Exception) {
-                            Log.e(
-                                "RadioListFragment",
-                                "Son dinlenen Radyo JSON ayrıştırma hatası",
-                                e
-                            )
-                        }
-                    }
-                    val list1 = list.toMutableList()
-                    list1.removeAll { it.id == channel.id }
-                    list1.add(0, channel)
-                    val list2 = list1.take(maxRecent)
-                    sharedPreferences.edit().putString(s, gson.toJson(list2)).apply()
-                    activity1.onChannelPlayed()
-                    // This is the same YouTube rule as in the channel list, written as the
-                    // positive condition.
-                    if (channel.stream_type == "youtube" && youtubeChannelId != null
-                        && youtubeChannelId.length != 0
-                    ) {
-                        activity1.fetchAndPlayYouTubeLiveStream(youtubeChannelId, name)
-                    } else {
-                        activity1.showPlaybackNotification(name, channel.url)
-                        // Matches with Channel's equals, not by id as the channel list does; a
-                        // channel that is not found starts playback at index 0.
-                        val indexOf = fragment.allChannels.indexOf(channel)
-                        val index = if (indexOf == -1) 0 else indexOf
-                        val generator = ChannelGenerator(index, ArrayList(fragment.allChannels))
-                        fragment.playerViewModel.load(generator, fragment.customHeaders, true)
-                        val fragment1: Fragment = PlayerFragment()
-                        val bundle = Bundle()
-                        bundle.putString("playback_mode", "live")
-                        fragment1.setArguments(bundle)
-                        val parentFragmentManager: FragmentManager = fragment.getParentFragmentManager()
-                        val record = BackStackRecord(parentFragmentManager)
-                        record.setCustomAnimations()
-                        record.hide(fragment)
-                        record.doAddOp(R.id.main_content, fragment1, null, 1)
-                        record.addToBackStack()
-                        record.commit()
-                    }
-                }
-                return unit
             }
             6 -> {
                 val adapter = o1 as SeasonAdapter

@@ -17,10 +17,6 @@ class HomeFragmentFetchAndDisplayAnnouncementLambda(val announcementText: Any?, 
      */
     override suspend fun invoke(value: Any?): Any? {
         when (classId) {
-            0 -> {
-                (announcementText as TextView).visibility = View.GONE
-                return Unit
-            }
             1 -> {
                 // This branch returns the held object itself rather than Unit.
                 return announcementText as SessionConfigs

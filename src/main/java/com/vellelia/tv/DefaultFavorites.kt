@@ -1,0 +1,8 @@
+package com.vellelia.tv
+
+/**
+ * Ana sayfadaki duyuru şeridinin metni. Boşken şerit gizlenir.
+ */
+object DefaultFavorites {
+    val DEFAULT_ANNOUNCEMENT_MESSAGE = ""
+}

@@ -1,5 +1,6 @@
 package com.vellelia.tv
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ import com.vellelia.tv.databinding.ItemVodCardBinding
  * The adapter reads vodItems directly and never calls notify itself, so callers that change the
  * list must notify it.
  */
-class VodAdapter(private val vodItems: ArrayList<VodItem>, private val onItemClick: (VodItem) -> Unit) : RecyclerView.Adapter<VodAdapter.VodViewHolder>() {
+class VodAdapter(internal val vodItems: ArrayList<VodItem>, private val onItemClick: (VodItem) -> Unit) : RecyclerView.Adapter<VodAdapter.VodViewHolder>() {
 
     inner class VodViewHolder(val binding: ItemVodCardBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -26,8 +27,8 @@ class VodAdapter(private val vodItems: ArrayList<VodItem>, private val onItemCli
         // With null placeholder and error, the poster stays blank while loading or on failure.
         Glide.with(holder.binding.vodPoster.context)
             .load(vodItem.posterUrl)
-            .placeholder(null)
-            .error(null)
+            .placeholder(null as Drawable?)
+            .error(null as Drawable?)
             .into(holder.binding.vodPoster)
 
         // The listener is set again on every bind so a recycled row reports its current item.

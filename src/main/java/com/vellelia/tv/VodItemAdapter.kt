@@ -1,5 +1,6 @@
 package com.vellelia.tv
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,8 +69,8 @@ class VodItemAdapter(
 
             Glide.with(itemView.context)
                 .load(vod.posterUrl)
-                .placeholder(null)
-                .error(null)
+                .placeholder(null as Drawable?)
+                .error(null as Drawable?)
                 .into(posterImageView)
 
             // Progress bar mantığı

@@ -49,8 +49,7 @@ import java.io.ByteArrayInputStream
 class HomeFragmentExternalSyntheticLambda0(val target: Any, val classId: Int) : Runnable {
 
     override fun run() {
-        // Ids 0 to 28 select a branch. Any other value falls to the else branch, which expects a
-        // VodCategoryViewHolder.
+        // Ids 0 to 28 select a branch; any other value does nothing.
         when (classId) {
             0 -> {
                 val activity = (target as HomeFragment).activity
@@ -457,9 +456,6 @@ class HomeFragmentExternalSyntheticLambda0(val target: Any, val classId: Int) : 
                     activity.startActivity(Intent(activity, MainActivity::class.java))
                     activity.finish()
                 }
-            }
-            else -> {
-                (target as VodCategoryAdapter.VodCategoryViewHolder).isLoading = false
             }
         }
     }

@@ -347,30 +347,6 @@ class PlayerFragmentRunnable(
                     Log.w("RadioListFragment", "Radyo ID'si ($channelId) hiçbir kategoride bulunamadı.")
                 }
             }
-            27 -> {
-                // VodCategoryAdapter$VodCategoryViewHolder: yeni öğeleri iç adaptere ekle
-                val holder = first as VodCategoryAdapter.VodCategoryViewHolder
-                val newVodItems = second as List<Result>
-
-                val adapter = holder.innerVodAdapter
-                if (adapter != null) {
-                    // vodItems must really be an ArrayList, or this cast throws.
-                    val currentList = adapter.vodItems as ArrayList<Result>
-                    if (newVodItems.isNotEmpty()) {
-                        // This follows the same append rule as kind 24: 20 items plus 4 new
-                        // notifies the range (20, 4).
-                        val startPosition = currentList.size
-
-                        // Yeni öğeleri listeye ekle
-                        currentList.addAll(newVodItems)
-
-                        // Sadece yeni eklenen öğelerin eklendiğini bildir
-                        adapter.notifyItemRangeInserted(startPosition, newVodItems.size)
-
-                        Log.d("VodAdapter", "Added ${newVodItems.size} items. New total: ${currentList.size}")
-                    }
-                }
-            }
             28 -> {
                 // VodListFragment: TV için otomatik odak
                 val fragment = first as VodListFragment

@@ -250,7 +250,7 @@ class AddVodSourceFragment : Fragment() {
                 // check runs against the list read once before the loop.
                 val uniqueNewSources = newSources.filter { neu -> existingSources.none { ex -> ex.name == neu.name && ex.serverUrl == neu.serverUrl } }
                 if (uniqueNewSources.isNotEmpty()) {
-                    vodDao?.let { dao -> uniqueNewSources.forEach { dao.insert(it) } }
+                    vodDao?.let { dao -> uniqueNewSources.forEach { dao.insertSource(it) } }
                     addedCount = uniqueNewSources.size
                 }
             }
@@ -264,26 +264,25 @@ class AddVodSourceFragment : Fragment() {
     }
 
     private suspend fun saveSourceAndNotify(source: VodSource) {
-        val app = requireActivity().application as VelleliaTvApplication
-
         // The manual add rejects on name alone, unlike the bulk path, which compares name and url.
-        if (isNameDuplicate(source.name, app.vodResolver)) {
+        if (isNameDuplicate(source.name, vodDao)) {
             withContext(Dispatchers.Main) {
-                showToast("Bu isimde bir VOD kaynağı zaten mevcut! Lütfen başka bir isim seçin.")
+                Toast.makeText(context, "Bu isimde bir VOD kaynağı zaten mevcut! Lütfen başka bir isim seçin.", Toast.LENGTH_SHORT).show()
             }
             return
         }
 
-        vodDao?.insert(source)
+        vodDao?.insertSource(source)
 
         withContext(Dispatchers.Main) {
-            showToast("'${source.name}' eklendi.")
+            Toast.makeText(context, "'${source.name}' eklendi.", Toast.LENGTH_SHORT).show()
             // Both forms are cleared no matter which one produced the source.
             binding.etXtreamName.text?.clear(); binding.etXtreamServer.text?.clear(); binding.etXtreamUsername.text?.clear(); binding.etXtreamPassword.text?.clear()
             binding.etM3u8Name.text?.clear(); binding.etM3u8Url.text?.clear()
-            // The empty Bundle is only a signal to listeners on
-            // VodCacheManager.VOD_CACHE_UPDATED_KEY.
-            parentFragmentManager.setFragmentResult(VodCacheManager.VOD_CACHE_UPDATED_KEY, Bundle())
         }
     }
+
+    // True when a saved source already has this name. Without a dao nothing counts as a duplicate.
+    private suspend fun isNameDuplicate(name: String, dao: VodDao?): Boolean =
+        dao?.getAllSources()?.firstOrNull()?.any { it.name == name } == true
 }

@@ -11,12 +11,13 @@ import kotlinx.coroutines.withContext
 suspend fun fetchVodContentSuccess(vodDao: VodDao_Impl, sourceId: Int, activity: MainActivity): Boolean {
     var success = false
     try {
-        val source = vodDao.getVodSourceByIdSuspend(sourceId)
+        val source = vodDao.getSourceById(sourceId)
         if (source != null) {
             // Kaynak türüne göre uygun fonksiyonu çağır
             success = when (source.sourceType) {
-                VodSourceType.XTREAM -> activity.fetchXtreamVod(source, vodDao)
-                VodSourceType.M3U8 -> activity.fetchM3u8Vod(source, vodDao)
+                VodSource.SourceType.XTREAM -> activity.fetchXtreamVod(source, vodDao)
+                VodSource.SourceType.M3U8 -> activity.fetchM3u8Vod(source, vodDao)
+                null -> false
             }
         } else {
             Log.e("MainActivity", "fetchVodContent: Geçersiz kaynak ID: $sourceId")
@@ -33,7 +34,7 @@ suspend fun loadMovieInfo(fragment: VodDetailFragment, source: VodSource, conten
 
     // UI thread'inde sonucu göster
     withContext(Dispatchers.Main) {
-        showMovieInfo(fragment, movieInfo)
+        fragment.showMovieInfo(movieInfo)
     }
 }
 
@@ -43,6 +44,6 @@ suspend fun loadSeriesInfo(fragment: VodDetailFragment, source: VodSource, serie
 
     // UI thread'inde sonucu göster
     withContext(Dispatchers.Main) {
-        showSeriesInfo(fragment, seriesData)
+        fragment.showSeriesInfo(seriesData)
     }
 }

@@ -24,7 +24,7 @@ class MoviesSeriesFragment : Fragment() {
      */
     private val vodDao by lazy { mainActivity?.vodDatabase?.vodDao() }
     private val mainActivity by lazy { activity as? MainActivity }
-    private lateinit var vodSourceAdapter: VodSourceAdapter
+    private lateinit var vodSourceAdapter: VodSourceAdapter<VodSource>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,8 +43,8 @@ class MoviesSeriesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vodSourceAdapter = VodSourceAdapter(
-            onItemClick = { source ->
+        vodSourceAdapter = VodSourceAdapter<VodSource>(
+            onItemClick = { source: VodSource ->
                 val fragment = VodListFragment().apply {
                     // Source id is passed as an Int under "source_id".
                     arguments = Bundle().apply { putInt("source_id", source.id) }
@@ -54,15 +54,15 @@ class MoviesSeriesFragment : Fragment() {
                     .addToBackStack(null)
                     .commit()
             },
-            onRemoveClick = { source ->
+            onRemoveClick = { source: VodSource ->
                 AlertDialog.Builder(requireContext())
                     .setTitle("VOD Kaynağını Kaldır")
                     .setMessage("${source.name} kaldırılacak (İçeriği de silinecek). Emin misiniz?")
                     .setPositiveButton("Evet") { _, _ ->
                         lifecycleScope.launch {
                             // The adapter is not changed here; the row disappears only through the
-                            // observeAllSources collector.
-                            vodDao?.deleteSource(source)
+                            // getAllSources collector. The source's items go with it.
+                            vodDao?.deleteSourceAndItsContent(source.id)
                         }
                     }
                     .setNegativeButton("İptal", null)
@@ -96,10 +96,14 @@ class MoviesSeriesFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            // collectLatest drops work on an older emission once a newer list arrives; submitList
-            // diffs against the current list.
-            vodDao?.observeAllSources()?.collectLatest { vodSources ->
-                vodSourceAdapter.differ.submitList(vodSources)
+            // collectLatest drops work on an older emission once a newer list arrives.
+            vodDao?.getAllSources()?.collectLatest { vodSources ->
+                Log.d("MoviesSeriesFragment", "${vodSources.size} VOD kaynağı yüklendi.")
+                // The contents are replaced in place, so the adapter keeps the same list instance.
+                // notifyDataSetChanged then rebinds every row.
+                vodSourceAdapter.sources.clear()
+                vodSourceAdapter.sources.addAll(vodSources)
+                vodSourceAdapter.notifyDataSetChanged()
             }
         }
     }

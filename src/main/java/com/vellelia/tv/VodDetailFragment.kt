@@ -5,31 +5,18 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.ImageButton
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.ScrollView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.zzdeo
+import com.vellelia.tv.databinding.FragmentVodDetailBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.collectLatest
-import org.jsoup.Jsoup
 import java.util.concurrent.TimeUnit
 
 @UnstableApi
@@ -37,7 +24,7 @@ class VodDetailFragment : Fragment() {
     /**
      * Set only between onCreateView and onDestroyView; binding throws outside that window.
      */
-    private var _binding: zzdeo? = null
+    private var _binding: FragmentVodDetailBinding? = null
     internal val binding get() = _binding!!
 
     /**
@@ -50,7 +37,7 @@ class VodDetailFragment : Fragment() {
     private var currentPlaybackState: PlaybackState? = null
     private var seasonAdapter: SeasonAdapter? = null
 
-    private val mainActivity: MainActivity? by lazy { activity as? MainActivity }
+    internal val mainActivity: MainActivity? by lazy { activity as? MainActivity }
     private val vodDao: VodDao? by lazy { mainActivity?.vodDatabase?.vodDao() }
 
     companion object {
@@ -62,62 +49,15 @@ class VodDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            sourceId = it.getInt(ARG_SOURCE_ID)
+            sourceId = it.getInt(ARG_SOURCE_ID, -1)
             itemStreamId = it.getString(ARG_STREAM_ID)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_vod_detail, container, false)
-        // Each required child is looked up in turn; the first one missing is reported below.
-        var missingId = R.id.btn_back
-        run bind@{
-            val btnBack = Jsoup.findChildViewById(missingId, view) as ImageButton? ?: return@bind
-            missingId = R.id.btn_play
-            val btnPlay = Jsoup.findChildViewById(missingId, view) as Button? ?: return@bind
-            missingId = R.id.btn_resume
-            val btnResume = Jsoup.findChildViewById(missingId, view) as Button? ?: return@bind
-            missingId = R.id.content_layout
-            val contentLayout = Jsoup.findChildViewById(missingId, view) as ScrollView? ?: return@bind
-            missingId = R.id.iv_poster
-            val ivPoster = Jsoup.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = R.id.layout_credits
-            val layoutCredits = Jsoup.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = R.id.layout_movie_details
-            val layoutMovieDetails = Jsoup.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = R.id.loading_animation_view
-            // Only checked for presence; the binding does not keep it.
-            if ((Jsoup.findChildViewById(missingId, view) as LottieAnimationView?) == null) return@bind
-            missingId = R.id.loading_layout
-            val loadingLayout = Jsoup.findChildViewById(missingId, view) as FrameLayout? ?: return@bind
-            missingId = R.id.progress_bar
-            val progressBar = Jsoup.findChildViewById(missingId, view) as ProgressBar? ?: return@bind
-            missingId = R.id.seasons_layout
-            val seasonsLayout = Jsoup.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = R.id.seasons_recycler_view
-            val seasonsRecyclerView = Jsoup.findChildViewById(missingId, view) as RecyclerView? ?: return@bind
-            missingId = R.id.tv_cast
-            val tvCast = Jsoup.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = R.id.tv_description
-            val tvDescription = Jsoup.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = R.id.tv_director
-            val tvDirector = Jsoup.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = R.id.tv_rating
-            val tvRating = Jsoup.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = R.id.tv_title
-            val tvTitle = Jsoup.findChildViewById(missingId, view) as TextView? ?: return@bind
-            val root = view as ConstraintLayout
-            _binding = zzdeo(
-                root, btnBack, btnPlay, btnResume, contentLayout, ivPoster,
-                layoutCredits, layoutMovieDetails, loadingLayout, progressBar, seasonsLayout,
-                seasonsRecyclerView, tvCast, tvDescription, tvDirector, tvRating, tvTitle
-            )
-            // Returning here skips the throw below; reaching the throw means some lookup returned
-            // null.
-            return root
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        // The binding throws "Missing required view with ID" when a required child is absent.
+        _binding = FragmentVodDetailBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -127,12 +67,12 @@ class VodDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.zzd as ScrollView).visibility = View.GONE
-        (binding.zzh as FrameLayout).visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
         seasonAdapter = SeasonAdapter { episode ->
             checkAndShowResumeDialog(episode)
         }
-        (binding.zzk as RecyclerView).apply {
+        binding.seasonsRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = seasonAdapter
             // Nested scrolling is off so the outer ScrollView, not the list, handles scrolling.
@@ -140,41 +80,57 @@ class VodDetailFragment : Fragment() {
         }
 
         if (itemStreamId != null && sourceId != -1) {
-            // lifecycleScope follows the fragment, not its view, so the collector can outlive the
-            // binding; hence the _binding check on each emission.
+            // lifecycleScope follows the fragment, not its view, so the read can outlive the
+            // binding; hence the _binding check once it returns.
             lifecycleScope.launch {
                 vodDao?.let { dao ->
-                    dao.getVodItemWithSource(itemStreamId!!, sourceId)
-                        .collectLatest { vodItemWithSource ->
-                            if (_binding == null || !isAdded) return@collectLatest
-                            currentVodItemWithSource = vodItemWithSource
-                            (binding.zzh as FrameLayout).visibility = View.GONE
-                            (binding.zzd as ScrollView).visibility = View.VISIBLE
-                            // A null item still swaps the loader for the content, leaving the
-                            // screen without movie or series details.
-                            if (vodItemWithSource != null) {
-                                setupLayoutVisibility(vodItemWithSource.item.type)
-                                // Only movies have a single resume position; series resume per
-                                // episode in checkAndShowResumeDialog.
-                                if (vodItemWithSource.item.type == "movie") {
-                                    checkMovieResumeState()
-                                }
+                    val vodItemWithSource = dao.getItemWithSourceByStreamId(itemStreamId!!, sourceId)
+                    if (_binding == null || !isAdded) return@launch
+                    currentVodItemWithSource = vodItemWithSource
+                    binding.loadingLayout.visibility = View.GONE
+                    binding.contentLayout.visibility = View.VISIBLE
+                    // A null item still swaps the loader for the content, leaving the
+                    // screen without movie or series details.
+                    if (vodItemWithSource != null) {
+                        val vodItem = vodItemWithSource.item
+                        binding.tvTitle.text = vodItem.name
+                        // Açıklama yoksa bekleme metnini göster.
+                        binding.tvDescription.text = vodItem.plot ?: "Açıklama bekleniyor..."
+                        Glide.with(this@VodDetailFragment)
+                            .load(vodItem.posterUrl)
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .into(binding.ivPoster)
+                        setupLayoutVisibility(vodItem.type)
+                        // Details are fetched on IO within lifecycleScope and stop when that
+                        // scope is cancelled.
+                        if (vodItem.type == "series") {
+                            lifecycleScope.launch(Dispatchers.IO) {
+                                loadSeriesInfo(this@VodDetailFragment, vodItemWithSource.source, vodItem.streamIdInternal)
                             }
+                        } else if (vodItem.type == "movie") {
+                            lifecycleScope.launch(Dispatchers.IO) {
+                                loadMovieInfo(this@VodDetailFragment, vodItemWithSource.source, vodItem.streamIdInternal)
+                            }
+                            // Only movies have a single resume position; series resume per
+                            // episode in checkAndShowResumeDialog.
+                            checkMovieResumeState()
                         }
+                    }
                 }
             }
         } else {
             // User-facing strings here and below are Turkish and are shown as they are.
             Log.w(TAG, "Eksik argüman: streamId veya sourceId null.")
-            (binding.zzh as FrameLayout).visibility = View.GONE
-            (binding.zzd as ScrollView).visibility = View.VISIBLE
-            (binding.zzp as TextView).text = "Hata"
-            (binding.zzm as TextView).text = "İçerik bilgisi alınamadı."
+            binding.loadingLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.tvTitle.text = "Hata"
+            binding.tvDescription.text = "İçerik bilgisi alınamadı."
         }
 
-        (binding.zzb as Button).setOnClickListener { playMovie(true) }
-        (binding.zzc as Button).setOnClickListener { playMovie(false) }
-        (binding.zza as ImageButton).setOnClickListener {
+        binding.btnPlay.setOnClickListener { playMovie(true) }
+        binding.btnResume.setOnClickListener { playMovie(false) }
+        binding.btnBack.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
     }
@@ -183,24 +139,24 @@ class VodDetailFragment : Fragment() {
         if (_binding == null) return
         // Any type other than "movie", including null, gets the series layout.
         if (type == "movie") {
-            (binding.zzb as Button).visibility = View.VISIBLE
-            (binding.zzj as LinearLayout).visibility = View.GONE
-            (binding.zzg as LinearLayout).visibility = View.VISIBLE
-            (binding.zzf as LinearLayout).visibility = View.GONE
-            (binding.zzo as TextView).visibility = View.GONE
-            (binding.zzn as TextView).visibility = View.GONE
-            (binding.zzl as TextView).visibility = View.GONE
-            (binding.zzb as Button).requestFocus()
+            binding.btnPlay.visibility = View.VISIBLE
+            binding.seasonsLayout.visibility = View.GONE
+            binding.layoutMovieDetails.visibility = View.VISIBLE
+            binding.layoutCredits.visibility = View.GONE
+            binding.tvRating.visibility = View.GONE
+            binding.tvDirector.visibility = View.GONE
+            binding.tvCast.visibility = View.GONE
+            binding.btnPlay.requestFocus()
         } else {
-            (binding.zzb as Button).visibility = View.GONE
-            (binding.zzc as Button).visibility = View.GONE
-            (binding.zzi as ProgressBar).visibility = View.GONE
-            (binding.zzj as LinearLayout).visibility = View.VISIBLE
-            (binding.zzg as LinearLayout).visibility = View.VISIBLE
-            (binding.zzf as LinearLayout).visibility = View.GONE
-            (binding.zzo as TextView).visibility = View.GONE
-            (binding.zzn as TextView).visibility = View.GONE
-            (binding.zzl as TextView).visibility = View.GONE
+            binding.btnPlay.visibility = View.GONE
+            binding.btnResume.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
+            binding.seasonsLayout.visibility = View.VISIBLE
+            binding.layoutMovieDetails.visibility = View.VISIBLE
+            binding.layoutCredits.visibility = View.GONE
+            binding.tvRating.visibility = View.GONE
+            binding.tvDirector.visibility = View.GONE
+            binding.tvCast.visibility = View.GONE
         }
     }
 
@@ -215,7 +171,7 @@ class VodDetailFragment : Fragment() {
      * thread.
      */
     private suspend fun loadPlaybackState() {
-        val state = vodDao?.getPlaybackState(itemStreamId!!)
+        val state = vodDao?.getProgress(itemStreamId!!)
         withContext(Dispatchers.Main) {
             updateResumeUi(state)
         }
@@ -234,19 +190,19 @@ class VodDetailFragment : Fragment() {
             val progress = (lastPosition * 100 / totalDuration)
             // At 95% or more the item counts as watched, so no resume option is offered.
             if (progress < 95) {
-                (binding.zzc as Button).visibility = View.VISIBLE
-                (binding.zzb as Button).text = "Baştan Oynat"
+                binding.btnResume.visibility = View.VISIBLE
+                binding.btnPlay.text = "Baştan Oynat"
                 val formattedStartTime = formatDuration(lastPosition)
-                (binding.zzc as Button).text = "Devam Et ($formattedStartTime)"
-                (binding.zzi as ProgressBar).max = totalDuration.toInt()
-                (binding.zzi as ProgressBar).progress = lastPosition.toInt()
-                (binding.zzi as ProgressBar).visibility = View.VISIBLE
-                (binding.zzc as Button).requestFocus()
+                binding.btnResume.text = "Devam Et ($formattedStartTime)"
+                binding.progressBar.max = totalDuration.toInt()
+                binding.progressBar.progress = lastPosition.toInt()
+                binding.progressBar.visibility = View.VISIBLE
+                binding.btnResume.requestFocus()
             } else {
-                (binding.zzb as Button).requestFocus()
+                binding.btnPlay.requestFocus()
             }
         } else {
-            (binding.zzb as Button).requestFocus()
+            binding.btnPlay.requestFocus()
         }
     }
 
@@ -260,33 +216,65 @@ class VodDetailFragment : Fragment() {
         if (_binding == null || !isAdded) return
         // Empty or null fields leave the current text and visibility unchanged.
         if (!description.isNullOrEmpty()) {
-            (binding.zzm as TextView).text = description
+            binding.tvDescription.text = description
         }
         if (!posterUrl.isNullOrEmpty()) {
             Glide.with(this)
                 .load(posterUrl)
                 .placeholder(R.drawable.placeholder_poster)
                 .error(R.drawable.placeholder_poster)
-                .into(binding.zze as ImageView)
+                .into(binding.ivPoster)
         }
         if (!rating.isNullOrEmpty()) {
-            (binding.zzo as TextView).text = "★ Puan: $rating"
-            (binding.zzo as TextView).visibility = View.VISIBLE
+            binding.tvRating.text = "★ Puan: $rating"
+            binding.tvRating.visibility = View.VISIBLE
         }
         // The credits block is shown only if a director or cast line was filled.
         var hasCredits = false
         if (!director.isNullOrEmpty()) {
-            (binding.zzn as TextView).text = "Yönetmen: $director"
-            (binding.zzn as TextView).visibility = View.VISIBLE
+            binding.tvDirector.text = "Yönetmen: $director"
+            binding.tvDirector.visibility = View.VISIBLE
             hasCredits = true
         }
         if (!cast.isNullOrEmpty()) {
-            (binding.zzl as TextView).text = "Oyuncular: $cast"
-            (binding.zzl as TextView).visibility = View.VISIBLE
+            binding.tvCast.text = "Oyuncular: $cast"
+            binding.tvCast.visibility = View.VISIBLE
             hasCredits = true
         }
         if (hasCredits) {
-            (binding.zzf as LinearLayout).visibility = View.VISIBLE
+            binding.layoutCredits.visibility = View.VISIBLE
+        }
+    }
+
+    // Shows the fetched movie details; a null result is only logged and the UI is left as it is.
+    fun showMovieInfo(movieInfo: MainActivity.MovieInfo?) {
+        if (_binding == null || !isAdded) return
+        movieInfo?.let {
+            updateUiWithFetchedDetails(it.plot, it.posterUrl, it.rating, it.director, it.cast)
+        } ?: Log.w(TAG, "fetchMovieInfo 'null' döndürdü.")
+    }
+
+    // Shows the fetched series details and its seasons; with no data or no seasons, the reason
+    // goes into tv_category_name.
+    fun showSeriesInfo(seriesData: MainActivity.ParsedSeriesData?) {
+        if (_binding == null || !isAdded) return
+        if (seriesData == null) {
+            Log.w(TAG, "fetchSeriesInfo 'null' döndürdü.")
+            binding.tvCategoryName.text = "Bölüm bilgisi alınamadı."
+            return
+        }
+        // Genel dizi bilgilerini UI'a yansıt
+        seriesData.seriesInfo?.let {
+            updateUiWithFetchedDetails(it.plot, it.posterUrl, it.rating, it.director, it.cast)
+        }
+        if (seriesData.seasons.isNotEmpty()) {
+            Log.d(TAG, "${seriesData.seasons.size} sezon bulundu. Adaptör güncelleniyor.")
+            seasonAdapter?.submitList(seriesData.seasons) {
+                view?.requestLayout()
+            }
+        } else {
+            Log.w(TAG, "Dizi için sezon/bölüm listesi boş geldi.")
+            binding.tvCategoryName.text = "Bölüm bulunamadı."
         }
     }
 
@@ -348,7 +336,7 @@ class VodDetailFragment : Fragment() {
         // "123" and 4 give "123_e_4"; playEpisode must build the same key.
         val episodeStreamId = "${vodItemWithSource.item.streamId}_e_${episode.id}"
         lifecycleScope.launch {
-            val state = vodDao?.getPlaybackState(episodeStreamId)
+            val state = vodDao?.getProgress(episodeStreamId)
             val startPositionMs = state?.lastPositionMs ?: 0L
             // Any saved position above zero offers resume, with no 95% cutoff as movies have.
             val canResume = startPositionMs > 0L

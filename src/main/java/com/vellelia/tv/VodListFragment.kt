@@ -19,7 +19,6 @@ import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellelia.tv.databinding.FragmentVodListBinding
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @UnstableApi
@@ -31,7 +30,7 @@ class VodListFragment : Fragment() {
      */
     private val mainActivity: MainActivity? by lazy { activity as? MainActivity }
     private val vodDao by lazy { mainActivity?.vodDatabase?.vodDao() }
-    private lateinit var vodCategoryAdapter: SeasonAdapter
+    private lateinit var vodCategoryAdapter: VodCategoryAdapter
 
     private var _binding: FragmentVodListBinding? = null
     /**
@@ -84,19 +83,24 @@ class VodListFragment : Fragment() {
             // ContextCompat.getColorStateList, xml'deki selector'ı kullanacak.
         }
 
-        vodCategoryAdapter = SeasonAdapter {
-            // Seçilen öğenin kimliğini argümanlara yaz, oynatıcıyı aç ya da güncelle
-            requireArguments().putInt("auto_select_channel_id", it.id)
-            // An existing player is reused so playback switches in place instead of rebuilding the
-            // fragment.
-            val frag = parentFragmentManager.findFragmentById(R.id.player_fragment_container) as? PlayerFragment
-            if (frag == null) {
-                parentFragmentManager.beginTransaction()
-                    .replace(R.id.player_fragment_container, PlayerFragment.newInstance(it.id, emptyList(), "movie"))
-                    .commit()
-            } else {
-                frag.replacePlayerWithItem(it.id, emptyList(), "movie")
+        vodCategoryAdapter = VodCategoryAdapter { item ->
+            // The detail screen is built only from these two arguments.
+            val detailFragment = VodDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("source_id", sourceId)
+                    putString("stream_id", item.streamId)
+                }
             }
+            // Hide and add keeps this list, its filters and scroll position for the way back.
+            parentFragmentManager.beginTransaction()
+                .setCustomAnimations(
+                    R.anim.push_left_in, R.anim.push_left_out,
+                    R.anim.push_right_in, R.anim.push_right_out
+                )
+                .hide(this)
+                .add(R.id.main_content, detailFragment)
+                .addToBackStack(null)
+                .commit()
         }
 
         binding.vodRecyclerView.layoutManager = LinearLayoutManager(context)
@@ -223,10 +227,9 @@ class VodListFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            // collectLatest reruns on every emission, so each change to this source's rows
-            // replaces allItems and redraws. If vodDao is null, nothing is collected and the
-            // loading animation stays.
-            vodDao?.getVodItemsBySourceId(sourceId)?.collectLatest { items ->
+            // The source's rows are read once the fetch has stored them. If vodDao is null,
+            // nothing is read and the loading animation stays.
+            vodDao?.getItemsBySourceId(sourceId)?.let { items ->
                 allItems = items
                 applyFilters()
             }
@@ -274,8 +277,8 @@ class VodListFragment : Fragment() {
             SortOrder.OLDEST -> tempFilteredList.sortedBy { it.id }
 
             // --- Tarih Bazlı Sıralama ---
-            SortOrder.DATE_ASC -> tempFilteredList.sortedBy { it.dateAdded } // En eski en üstte (tarihi olanlar)
-            SortOrder.DATE_DESC -> tempFilteredList.sortedByDescending { it.dateAdded } // En yeni en üstte
+            SortOrder.DATE_ASC -> tempFilteredList.sortedBy { it.addedTimestamp } // En eski en üstte (tarihi olanlar)
+            SortOrder.DATE_DESC -> tempFilteredList.sortedByDescending { it.addedTimestamp } // En yeni en üstte
             SortOrder.NONE -> tempFilteredList // Hiçbir şey yapma, zaten filtrelenmiş
         }
 

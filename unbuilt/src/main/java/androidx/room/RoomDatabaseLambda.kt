@@ -226,26 +226,6 @@ class RoomDatabaseLambda(
                 }
                 return unit
             }
-            9 -> {
-                val fragment = o1 as VodListFragment
-                val item = o as VodItem
-                val sourceId = fragment.sourceId
-                val streamId = item.streamId
-                val fragment1: Fragment = VodDetailFragment()
-                val bundle = Bundle()
-                // The detail screen is built only from these two arguments.
-                bundle.putInt("source_id", sourceId)
-                bundle.putString("stream_id", streamId)
-                fragment1.setArguments(bundle)
-                val parentFragmentManager: FragmentManager = fragment.getParentFragmentManager()
-                val record = BackStackRecord(parentFragmentManager)
-                record.setCustomAnimations()
-                record.hide(fragment)
-                record.doAddOp(R.id.main_content, fragment1, null, 1)
-                record.addToBackStack()
-                record.commit()
-                return unit
-            }
             // A collection that contains itself prints as "(this Collection)", which avoids
             // endless recursion in toString.
             10 -> return if (o === o1) "(this Collection)" else o.toString()

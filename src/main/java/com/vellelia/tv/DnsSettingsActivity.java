@@ -3,8 +3,6 @@ package com.vellelia.tv;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import app.intra.ui.settings.SettingsFragment;
 
@@ -16,12 +14,9 @@ public final class DnsSettingsActivity extends AppCompatActivity {
         // The fragment is added only on first creation. On recreation the FragmentManager restores
         // the existing SettingsFragment, and adding another would duplicate it.
         if (bundle == null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.getClass();
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            int fragmentContainer = R$id.fragment_container;
-            backStackRecord.replace(new SettingsFragment(), fragmentContainer);
-            backStackRecord.commit();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new SettingsFragment())
+                    .commit();
         }
     }
 }

@@ -49,7 +49,7 @@ class SettingsFragment : Fragment() {
     val KEY_VPN_DISCLOSURE_DECLINED = "vpn_disclosure_declined"
 
     // Re-attaches itself after the switch state was changed programmatically.
-    private val restoreListener = CompoundButton.OnCheckedChangeListener { button, _ ->
+    private val restoreListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, _ ->
         Log.d("SettingsFragment", "Restoring listener after programmatic change.")
         // This listener only logs and re-registers itself. It never starts or stops the VPN or
         // writes preferences.
@@ -257,7 +257,7 @@ class SettingsFragment : Fragment() {
                     // Ödül mantığı
                     val prefs = activity.getSharedPreferences("AdPrefs", Context.MODE_PRIVATE)
                     prefs.edit().apply {
-                        putBoolean("isAdDisabled", true)
+                        putBoolean("isAdsDisabled", true)
                         apply()
                     }
                     Toast.makeText(activity, "Teşekkürler! Reklamlar devre dışı bırakıldı.", Toast.LENGTH_LONG).show()

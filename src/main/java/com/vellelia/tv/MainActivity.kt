@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     var providerId: String? = null
     internal val vodDatabase: VodDatabase by lazy { VodDatabase.getInstance(this) }
 
-    private suspend fun fetchM3u8Vod(source: VodSource, vodDao: VodDao): Boolean {
+    internal suspend fun fetchM3u8Vod(source: VodSource, vodDao: VodDao): Boolean {
         Log.d("MainActivity", "[${source.name}${source.serverUrl}")
         return try {
             // Yerel dosya yolu mu yoksa URL mi kontrolü
@@ -427,7 +427,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         }
     }
 
-    private suspend fun fetchXtreamVod(source: VodSource, vodDao: VodDao): Boolean {
+    internal suspend fun fetchXtreamVod(source: VodSource, vodDao: VodDao): Boolean {
         val TAG = "VOD_FETCH_DEBUG"
         val username = source.username
         val password = source.password

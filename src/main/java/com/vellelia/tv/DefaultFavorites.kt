@@ -4,5 +4,5 @@ package com.vellelia.tv
  * Ana sayfadaki duyuru şeridinin metni. Boşken şerit gizlenir.
  */
 object DefaultFavorites {
-    val DEFAULT_ANNOUNCEMENT_MESSAGE = ""
+    val DEFAULT_ANNOUNCEMENT_MESSAGE = "Vellelia TV'ye hoş geldiniz!"
 }

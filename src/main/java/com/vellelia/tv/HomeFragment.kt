@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -277,6 +278,7 @@ class HomeFragment : Fragment() {
                     val updatedRecentList = if (isRadio) loadRecentlyWatchedRadioChannels() else loadRecentlyWatchedTvChannels()
                     it.updateChannels(updatedRecentList, favoriteIds)
                 }
+                Toast.makeText(context, "${channel.name} kaldırıldı", Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton("İptal", null)
             .show()
@@ -294,6 +296,7 @@ class HomeFragment : Fragment() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     removeVodItemProgress(vodItemWithProgress)
                 }
+                Toast.makeText(context, "${vodItem.name} kaldırıldı", Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton("İptal", null)
             .show()

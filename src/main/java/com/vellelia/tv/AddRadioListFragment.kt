@@ -74,12 +74,11 @@ class AddRadioListFragment : Fragment() {
                     }
 
                     // 3. Sadece isim otomatik doldurulur, URL content:// olarak kalır
-                    if (binding.headerM3u8.visibility != View.GONE) {
-                        // The M3U8 header is checked first, so when both headers are visible the
-                        // picked file fills the M3U8 fields.
+                    if (binding.contentM3u8.visibility != View.GONE) {
+                        // Only one section is open at a time; its fields take the picked file.
                         binding.etM3u8Name.setText(displayName)
                         binding.etM3u8Url.setText(uri.toString())
-                    } else if (binding.headerHtml.visibility != View.GONE) {
+                    } else if (binding.contentHtml.visibility != View.GONE) {
                         binding.etHtmlName.setText(displayName)
                         binding.etHtmlUrl.setText(uri.toString())
                     }

@@ -107,6 +107,7 @@ class RadioFragment : Fragment() {
                         }
                         Toast.makeText(context, "${service.name} kaldırıldı", Toast.LENGTH_SHORT).show()
                         serviceAdapter.toggleRemoveMode(false)
+                        binding.btnRemoveChannelList.text = "Radyo Listesi Kaldır"
                     }
                     .setNegativeButton("İptal", null)
                     .show()

@@ -157,12 +157,8 @@ class RadioListFragment : Fragment(), IListFragment {
                 // view can be destroyed in between, hence the guards.
                 view?.post {
                     if (_binding == null || !isAdded) return@post
-                    // Locate the category row and the channel's position inside it
-                    val displayedCategories = mutableListOf<Category>()
-                    if (favoriteChannels.isNotEmpty()) {
-                        displayedCategories.add(Category(name = "Favori Radyolar", channels = favoriteChannels.toList()))
-                    }
-                    displayedCategories.addAll(groupChannelsByCategory(allChannels))
+                    // Locate the category row and the channel's position inside it, among the rows shown
+                    val displayedCategories = categoryAdapter.categories
                     val categoryAdapterPosition = displayedCategories.indexOfFirst { category ->
                         category.channels.any { it.id == targetChannelId }
                     }
@@ -253,6 +249,10 @@ class RadioListFragment : Fragment(), IListFragment {
             onFavoriteToggle = { channel, added ->
                 val updatedFavoriteIds = if (added) categoryAdapter.favoriteChannelIds + channel.id else categoryAdapter.favoriteChannelIds - channel.id
                 Log.d(TAG, "onFavoriteToggle çağrıldı, güncellenmiş ID listesi: $updatedFavoriteIds")
+                // Kept in prefs "favorites" as HomeFragment reads them; favourites of other lists stay.
+                val storedFavorites = loadFavoriteChannels().filter { it.id != channel.id }
+                requireContext().getSharedPreferences("favorites", Context.MODE_PRIVATE).edit()
+                    .putString("global_radio_favorites", gson.toJson(if (added) listOf(channel) + storedFavorites else storedFavorites)).apply()
                 favoriteChannels.clear()
                 val updatedFavoriteChannels = allChannels.filter { updatedFavoriteIds.contains(it.id) }
                 favoriteChannels.addAll(updatedFavoriteChannels)
@@ -319,7 +319,7 @@ class RadioListFragment : Fragment(), IListFragment {
         binding.button.setOnClickListener {
             // "Tüm Ülkeler" is appended last, so choosing lastIndex clears the country filter.
             val countryList = allCountries + listOf("Tüm Ülkeler")
-            val currentSelection = selectedCountry?.let { countryList.indexOf(it) } ?: 0
+            val currentSelection = selectedCountry?.let { countryList.indexOf(it) } ?: countryList.lastIndex
 
             AlertDialog.Builder(requireContext())
                 .setTitle("Ülke Seçimi")

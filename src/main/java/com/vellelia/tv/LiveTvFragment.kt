@@ -65,6 +65,8 @@ class LiveTvFragment : Fragment() {
                     .setTitle("Sağlayıcıyı Kaldır")
                     .setMessage("${service.name} kaldırılacak, emin misiniz?")
                     .setPositiveButton("Evet") { _, _ ->
+                        mainActivity?.providers?.removeAll { it.id == service.id }
+                        mainActivity?.saveProviders()
                         serviceAdapter.removeItem(service)
                     }
                     .setNegativeButton("İptal", null)

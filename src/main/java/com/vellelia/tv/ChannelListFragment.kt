@@ -166,15 +166,8 @@ class ChannelListFragment : Fragment(), IListFragment {
                     // Persisted before local state and the list are updated.
                     mainActivity.saveFavorites(updatedFavorites)
                     favoriteChannels = ArrayList(updatedFavorites)
-                    // Rebuilt from the full channel list with the same favourites-first layout as
-                    // filterChannels.
-                    val groupedCategories = groupChannelsByCategory(allChannels)
-                    val finalCategories = mutableListOf<Category>().apply{
-                        if (favoriteChannels.isNotEmpty()) add(Category("Favori Kanallar", favoriteChannels.toList()))
-                        addAll(groupedCategories)
-                    }
-                    val favoriteIds = favoriteChannels.map { it.id }.toSet()
-                    categoryAdapter.updateCategories(finalCategories, favoriteIds)
+                    // Rebuilt with the active search text and country or category selection.
+                    filterChannels(binding.searchView.query.toString())
                 }
             }
         )
@@ -415,7 +408,7 @@ class ChannelListFragment : Fragment(), IListFragment {
             val desiredOrder = listOf("Ulusal", "Haber", "Spor", "Belgesel", "Çocuk", "Müzik")
 
             return channels.groupBy { it.category ?: it.country ?: "Diğer" }
-                .map { (name, channels) -> Category(name, channels.sortedBy { it.id }) }
+                .map { (name, channels) -> Category(name, channels.sortedBy { it.p }) }
                 .sortedWith(compareBy { category ->
                     val index = desiredOrder.indexOf(category.name)
                     if (index == -1) desiredOrder.size else index

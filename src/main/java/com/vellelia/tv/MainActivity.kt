@@ -821,11 +821,13 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                     }
                     is Provider.Html -> {
                         channels = withContext(Dispatchers.IO) {
-                            val htmlString = executeCronetRequest(
-                                this@MainActivity,
-                                provider.htmlProvider.path!!,
-                                finalHeaders ?: emptyMap()
-                            )
+                            // Dosya olarak kaydedilen listeler (file:// ya da content://) ağdan değil, cihazdan okunur.
+                            val path = provider.htmlProvider.path
+                            val htmlString = when {
+                                !provider.htmlProvider.isFile -> executeCronetRequest(this@MainActivity, path, finalHeaders ?: emptyMap())
+                                path.startsWith("content://") -> contentResolver.openInputStream(Uri.parse(path))?.bufferedReader()?.use { it.readText() }
+                                else -> File(Uri.parse(path).path ?: path).readText()
+                            }
                             parseHtmlChannels(htmlString, provider.name, headers)
                         }
                     }
@@ -1479,7 +1481,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
      * http-referrer satırları okunur; listede ilk görülen başlıklar headers içinde döner.
      */
     internal suspend fun parseM3u8(isFileInput: Boolean, input: String, context: Context, headers: Map<String, String> = emptyMap()): M3u8Data {
-        val text = if (isFileInput) File(input).readText() else executeCronetRequest(context, input, headers)
+        val text = (if (isFileInput) File(input).readText() else executeCronetRequest(context, input, headers)).removePrefix("\uFEFF")
         val channels = mutableListOf<Channel>()
         val playlistHeaders = HashMap<String, String>()
         val attr = Regex("""([\w-]+)="([^"]*)"""")
@@ -1497,9 +1499,10 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                 line.startsWith("#") -> Unit
                 else -> {
                     val extinf = info ?: "#EXTINF:-1,"
-                    val attrs = attr.findAll(extinf).associate { it.groupValues[1].lowercase(Locale.ROOT) to it.groupValues[2] }
-                    // Ad, tırnaklı özelliklerden sonraki ilk virgülden sonra gelir.
-                    val comma = extinf.indexOf(',', extinf.lastIndexOf('"') + 1)
+                    val found = attr.findAll(extinf).toList()
+                    val attrs = found.associate { it.groupValues[1].lowercase(Locale.ROOT) to it.groupValues[2] }
+                    // Ad, son özellikten sonraki ilk virgülden sonra gelir (adın içinde tırnak olabilir).
+                    val comma = extinf.indexOf(',', (found.lastOrNull()?.range?.last ?: 0) + 1)
                     val name = (if (comma >= 0) extinf.substring(comma + 1).trim() else "").ifEmpty { attrs["tvg-name"] ?: line }
                     val country = attrs["tvg-country"]?.takeIf { it.isNotBlank() } ?: "Diğer"
                     channels.add(Channel(

@@ -1246,6 +1246,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
         doubleBackToast = Toast.makeText(this, "Çıkmak için lütfen tekrar geri tuşuna basın", Toast.LENGTH_SHORT)
         adPrefs = getSharedPreferences("AdPrefs", MODE_PRIVATE)
+        isAdsDisabled = adPrefs.getBoolean("isAdsDisabled", false)
 
         // VPN servisini yeniden başlatma isteği (Uygulama başlatıldığında ve VPN aktifse)
         val sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
@@ -1278,7 +1279,6 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
             MobileAds.setAppMuted(true) // Tüm uygulamayı başlangıçta sessize al
             clickCount = adPrefs.getInt("clickCount", 0)
-            isAdsDisabled = adPrefs.getBoolean("isAdsDisabled", false)
             if (!isAdsDisabled) {
                 if (clickCount >= CLICK_THRESHOLD - 1) {
                     Log.d("", "${CLICK_THRESHOLD - 1}")

@@ -35,6 +35,7 @@ class SettingsFragment : Fragment() {
     private val vpnController by lazy { VpnController.getInstance() }
 
     lateinit var vpnSwitch: SwitchMaterial
+    lateinit var vpnSwitchListener: CompoundButton.OnCheckedChangeListener
     lateinit var themeSwitch: SwitchMaterial
     lateinit var vpnPermissionLauncher: ActivityResultLauncher<Intent>
 
@@ -92,6 +93,9 @@ class SettingsFragment : Fragment() {
                 Log.d("SettingsFragment", "Permission granted. Starting service and saving preference.")
                 vpnController.start(requireContext())
                 saveVpnPreference(true); clearDeclinePreference()
+                // The switch, unchecked while consent was asked, shows on again and gets its
+                // listener back.
+                vpnSwitch.post(VpnSwitchRunnable(this, 0))
             } else {
                 Log.d("SettingsFragment", "Permission denied. Not starting service.")
                 // The uncheck is posted, so it runs after restoreListener is attached. Only that
@@ -140,7 +144,7 @@ class SettingsFragment : Fragment() {
         vpnSwitch.isChecked = currentState.on
         Log.d("SettingsFragment", "setupVpnSwitch: Initial check state set to ${currentState.on}")
 
-        vpnSwitch.setOnCheckedChangeListener { button, isChecked ->
+        vpnSwitchListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
             Log.d("SettingsFragment", "VPN Switch changed by user: isChecked = $isChecked")
             if (isChecked) {
                 // prepare returns null when VPN consent has already been granted. Otherwise it
@@ -179,9 +183,10 @@ class SettingsFragment : Fragment() {
                         }
                         .setNegativeButton("İptal") { dialog, _ ->
                             Log.d("SettingsFragment", "Settings disclosure declined.")
-                            // Cancelling only records the decline. The switch was already
-                            // unchecked above.
+                            // Cancelling records the decline. The switch was already unchecked
+                            // above and gets its listener back.
                             saveDeclinePreference()
+                            triggeringSwitch.setOnCheckedChangeListener(vpnSwitchListener)
                             Toast.makeText(context, "Güvenli DNS etkinleştirilmedi.", Toast.LENGTH_SHORT).show()
                         }
                         .setCancelable(false).show()
@@ -195,6 +200,7 @@ class SettingsFragment : Fragment() {
                 saveDeclinePreference()
             }
         }
+        vpnSwitch.setOnCheckedChangeListener(vpnSwitchListener)
         // The initial state comes from the current configuration, so a system-driven dark mode
         // also shows as checked. It is set before the listener is attached, so syncing triggers no
         // recreate.

@@ -271,6 +271,8 @@ class VodDetailFragment : Fragment() {
             Log.d(TAG, "${seriesData.seasons.size} sezon bulundu. Adaptör güncelleniyor.")
             seasonAdapter?.submitList(seriesData.seasons) {
                 view?.requestLayout()
+                // After that layout, the first season takes the focus and the list scrolls into view.
+                view?.post(SeriesDetailsScrollTask(this, 0))
             }
         } else {
             Log.w(TAG, "Dizi için sezon/bölüm listesi boş geldi.")

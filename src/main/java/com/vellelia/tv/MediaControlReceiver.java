@@ -21,21 +21,21 @@ public final class MediaControlReceiver extends BroadcastReceiver {
             // action string means updating its case. The equals check rejects other strings with
             // the same hash. A null intent, a null action and unknown actions are ignored.
             switch (action.hashCode()) {
-                case -1537911348:
+                case -1046756026:
                     if (action.equals("com.vellelia.tv.ACTION_PAUSE")) {
                         Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PAUSE", null, null);
                         return;
                     }
                     return;
-                case -1435073410:
+                case 658980292:
                     if (action.equals("com.vellelia.tv.ACTION_PLAY")) {
                         Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PLAY", null, null);
                         return;
                     }
                     return;
-                case -1434975924:
+                case 659077778:
                     if (action.equals("com.vellelia.tv.ACTION_STOP")) {
                         Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_STOP", null, null);

@@ -178,8 +178,8 @@ class PlayerService : Service() {
                 return START_NOT_STICKY
             }
             "com.vellelia.tv.ACTION_UPDATE_CHANNEL_INFO" -> {
-                // A null player counts as paused.
-                if (player?.isPlaying == true) PlaybackStateCompat.STATE_PLAYING
+                // A null player counts as paused; a channel that is still buffering counts as playing.
+                if (player?.playWhenReady == true) PlaybackStateCompat.STATE_PLAYING
                 else PlaybackStateCompat.STATE_PAUSED
             }
             else -> {

@@ -64,6 +64,7 @@ class PlayerFragment : Fragment() {
     internal lateinit var animationPlayer: ExoPlayer
     private var castPlayer: CastPlayer? = null
     private var castContext: CastContext? = null
+    private var castSessionListener: SessionManagerListener<Session>? = null
     internal lateinit var playerView: PlayerView
     internal lateinit var animationPlayerView: PlayerView
     private lateinit var inPlayerChannelRecyclerView: RecyclerView
@@ -200,6 +201,7 @@ class PlayerFragment : Fragment() {
         if (::player.isInitialized) player.release()
         if (::animationPlayer.isInitialized) animationPlayer.release()
         castPlayer?.release()
+        castSessionListener?.let { castContext?.sessionManager?.removeSessionManagerListener(it) }
         // Cleared so the service never holds the released player.
         PlayerService.player = null
         // Drops pending retries so none calls setupPlayer on a released player.
@@ -309,6 +311,7 @@ class PlayerFragment : Fragment() {
             } catch (e: Exception) {
                 Log.e("PlayerFragment", "ExoPlayer kurulumunda hata: ${e.message}")
                 showErrorToast("Oynatıcı başlatılamadı")
+                return
             }
 
             if (!isTvDevice(ctx)) {
@@ -428,20 +431,6 @@ class PlayerFragment : Fragment() {
                         } else {
                             showErrorToast("Video açılamadı.")
                         }
-                    } else {
-                        // Yeniden deneme ana thread üzerinde planlanır
-                        activity?.runOnUiThread {
-                            if (!isRetrying) {
-                                isRetrying = true
-                                retryHandler.postDelayed({
-                                    playUrl?.let { setupPlayer(it, true) }
-                                    isRetrying = false
-                                }, 1500)
-                            } else {
-                                player.stop()
-                                playUrl?.let { setupPlayer(it, false) }
-                            }
-                        }
                     }
                 }
 
@@ -457,6 +446,9 @@ class PlayerFragment : Fragment() {
                     isRetrying = false
                 }
             })
+
+            // Outside VOD, PlayerListener retries a failing stream with its toast.
+            if (playbackMode != "vod") player.addListener(PlayerListener(this@PlayerFragment))
 
             animationPlayer.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
@@ -561,7 +553,7 @@ class PlayerFragment : Fragment() {
                             val currentItem = exoPlayer.currentMediaItem
                             if (currentItem != null) {
                                 exoPlayer.pause()
-                                cp.setMediaItems(listOf(currentItem), 0, exoPlayer.currentPosition)
+                                cp.setMediaItems(listOf(currentItem.buildUpon().setMimeType(determineMimeType(playUrl ?: "")).build()), 0, exoPlayer.currentPosition)
                                 cp.prepare()
                                 cp.playWhenReady = true
                             } else {
@@ -587,6 +579,7 @@ class PlayerFragment : Fragment() {
                     override fun onSessionResuming(s: Session, id: String) {}
                 }
                 context.sessionManager.addSessionManagerListener(sessionListener)
+                castSessionListener = sessionListener
             }
         }
     }
@@ -799,6 +792,7 @@ class PlayerFragment : Fragment() {
                 // Cancels retries scheduled for the previous channel before the new one is
                 // prepared.
                 retryHandler.removeCallbacksAndMessages(null)
+                isRetrying = false
                 player.stop()
                 isFirstTimeReady = true
                 setupPlayer(playUrl!!, false)

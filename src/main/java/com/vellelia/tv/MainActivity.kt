@@ -698,7 +698,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
     fun fetchAndPlayYouTubeLiveStream(channelId: String, channelName: String) {
         // API isteğini başlat
-        val apiUrl = "https.www.googleapis.com/youtube/v3/search?part=snippet&channelId=$channelId"
+        val apiUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=$channelId"
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -712,6 +712,8 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                         Toast.makeText(this@MainActivity, "Canlı yayın bulunamadı veya kapalı", Toast.LENGTH_SHORT).show()
                     } else {
                         Log.d("MainActivity", "$channelName için canlı yayın bulundu: $videoId")
+                        val youTubePlayerFragment = YouTubePlayerFragment().apply { arguments = Bundle().apply { putString("VIDEO_ID", videoId) } }
+                        supportFragmentManager.beginTransaction().add(R.id.main_content, youTubePlayerFragment).addToBackStack(null).commit()
                     }
                 }
             } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.vellelia.tv
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
@@ -22,13 +23,21 @@ internal fun idleUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     }
 }
 
+// Activities that earlier tests left open; the next test's launch closes them, since AppCompat keeps
+// every live activity in a static list that a night-mode change recreates.
+private val leftOpen = mutableListOf<ActivityController<*>>()
+
 /** From SplashActivity, through its 1.5 s wait, to MainActivity showing its first screen. */
 internal fun launchApp(): ActivityController<MainActivity> {
+    val earlier = leftOpen.filter { it.get().application !== RuntimeEnvironment.getApplication() }
+    earlier.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+    leftOpen.removeAll(earlier)
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
     val next = shadowOf(splash.get()).nextStartedActivity
     check(splash.get().isFinishing && next.component?.className == MainActivity::class.java.name)
     val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    leftOpen.add(main)
     idleUntil { main.get().supportFragmentManager.findFragmentById(R.id.main_content) != null }
     return main
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class VodDatabaseTest {
+    // The instance is static: another test's database must not carry over.
+    @Before fun freshDatabase() { VodDatabase.INSTANCE = null }
+
     @Test
     fun storesSourceItemsAndProgressAndDeletesSourceWithItsContent() = runBlocking {
         val dao = VodDatabase.getInstance(RuntimeEnvironment.getApplication()).vodDao()

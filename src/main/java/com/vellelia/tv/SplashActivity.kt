@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Window
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -18,6 +19,8 @@ class SplashActivity : AppCompatActivity() {
      * bar setup comes first.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme chosen in Settings (SettingsFragment's PREFS_NAME and THEME_KEY); none stored keeps the current mode.
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("app_settings", MODE_PRIVATE).getInt("theme_mode", AppCompatDelegate.getDefaultNightMode()))
         super.onCreate(savedInstanceState)
 
         // 1. Tam ekran ayarı

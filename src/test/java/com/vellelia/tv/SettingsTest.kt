@@ -128,6 +128,19 @@ class SettingsTest {
     }
 
     @Test
+    fun theStoredDarkThemeIsUsedAgainAtTheNextStart() {
+        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("theme_mode", AppCompatDelegate.MODE_NIGHT_YES).apply()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // as a new process starts
+        try {
+            val (_, settings) = openSettings()
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertTrue(settings.themeSwitch.isChecked)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    @Test
     fun onPhoneTheRewardsWithNoAdReadyToastAndAskForANewLoad() {
         val (_, settings) = openSettings()
         idle()

@@ -163,8 +163,9 @@ class ChannelListFragment : Fragment(), IListFragment {
                     // Favourites are matched by id, not by object equality.
                     val isFavorite = favoriteChannels.any { it.id == channel.id }
                     val updatedFavorites = if (isFavorite) favoriteChannels.filter { it.id != channel.id } else favoriteChannels + channel
-                    // Persisted before local state and the list are updated.
-                    mainActivity.saveFavorites(updatedFavorites)
+                    // Persisted before local state and the list are updated; favourites of other lists stay.
+                    val storedFavorites = loadFavoriteChannels().filter { it.id != channel.id }
+                    mainActivity.saveFavorites(if (isFavorite) storedFavorites else storedFavorites + channel)
                     favoriteChannels = ArrayList(updatedFavorites)
                     // Rebuilt with the active search text and country or category selection.
                     filterChannels(binding.searchView.query.toString())

@@ -52,6 +52,7 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -805,7 +806,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                             parseChannels(jsonString, provider.serviceProvider.url, headers)
                         }
                     }
-                    is Provider.Xtream -> {
+                    is Provider.Xtream -> coroutineScope {
                         // Kategoriler ve canlı yayınlar paralel olarak çekilir.
                         val categoriesDeferred = async {
                             val liveCatUrl = "${provider.xtreamProvider.serverUrl}/player_api.php?username=${provider.xtreamProvider.username}&password=${provider.xtreamProvider.password}&action=get_live_categories"

@@ -158,6 +158,23 @@ class LiveTvTest {
     }
 
     @Test
+    fun heartsInTwoTvListsKeepTheFavouritesOfBoth() {
+        fun one(id: String) = "#EXTM3U\n#EXTINF:-1 tvg-id=\"$id\",Kanal $id\nhttp://127.0.0.1/$id.m3u8\n"
+        TestServer(mapOf("/a.m3u8" to one("a"), "/b.m3u8" to one("b"))).use { server ->
+            store("m3u8Providers", MainActivity.M3u8Provider("Bir", "${server.url}/a.m3u8"), MainActivity.M3u8Provider("İki", "${server.url}/b.m3u8"))
+            val main = launchApp().get()
+            for (name in listOf("Bir", "İki")) {
+                val cards = openList(main, name).binding.recyclerView.row(0).findViewById<RecyclerView>(R.id.channel_recycler_view)
+                cards.row(0).findViewById<View>(R.id.favorite_icon).performClick()
+                main.onBackPressedDispatcher.onBackPressed()
+            }
+            assertEquals("Favori Kanallar" to listOf("Kanal a"), openList(main, "Bir").rows().first())
+            val stored = app.getSharedPreferences("favorites", 0).getString("global_tv_favorites", "")
+            assertEquals(listOf("Kanal a", "Kanal b"), Gson().fromJson(stored, Array<Channel>::class.java).map { it.name })
+        }
+    }
+
+    @Test
     fun xtreamServerListsItsLiveStreamsUnderTheirCategories() {
         val api = "/player_api.php?username=u&password=p&action="
         TestServer(mapOf(
@@ -175,6 +192,14 @@ class LiveTvTest {
             assertEquals("Kategori Seç", list.binding.filterButton.text.toString())
             list.pickFilter("Spor")
             assertEquals(listOf("Spor" to listOf("S")), list.rows())
+        }
+    }
+
+    @Test
+    fun aFailingXtreamServerShowsTheErrorState() {
+        TestServer(emptyMap()).use { server ->
+            store("xtreamProviders", XtreamProvider("Kapalı", server.url, "u", "p", null, null, null))
+            assertEquals("Kanallar yüklenemedi.", openList(launchApp().get(), "Kapalı").binding.errorText.text.toString())
         }
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 
-class PlaybackStateListener(private val fragment: PlayerFragment) : Player.Listener {
+open class PlaybackStateListener(private val fragment: PlayerFragment) : Player.Listener {
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         fragment.player.playWhenReady = playWhenReady

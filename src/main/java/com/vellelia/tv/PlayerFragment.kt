@@ -368,25 +368,19 @@ class PlayerFragment : Fragment() {
 
                 // Both a source id and a stream id are required; without them the screen is left.
                 if (vodSourceId != -1 && !vodStreamId.isNullOrEmpty()) {
-                    // The URL lookup runs off the main thread. Any exception is treated like a
-                    // missing URL: a toast, then leave the screen.
+                    // The item lookup runs off the main thread. Any exception is treated like a
+                    // missing item: playVodSelection shows a toast, then leaves the screen.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        var fetchedUrl: String? = null
+                        var fetched: VodItemWithSource? = null
                         try {
-                            val repository = VodRepository(vodDao)
                             vodStreamId?.let {
-                                fetchedUrl = repository.getVodStreamUrl(vodSourceId, it, "mp4")
+                                // An episode's stream id is "<series stream id>_e_<episode id>"; its series is saved under the first part.
+                                fetched = vodDao.getItemWithSourceByStreamId(it.substringBefore("_e_"), vodSourceId)
                             }
                         } catch (e: Exception) {}
 
                         withContext(Dispatchers.Main) {
-                            if (fetchedUrl != null) {
-                                playUrl = fetchedUrl
-                                setupPlayer(playUrl!!, isVod = true)
-                            } else {
-                                showErrorToast("Video linki alınamadı.")
-                                parentFragmentManager.popBackStack()
-                            }
+                            playVodSelection(fetched?.item, fetched?.source)
                         }
                     }
                 } else {
@@ -450,7 +444,8 @@ class PlayerFragment : Fragment() {
             // Outside VOD, PlayerListener retries a failing stream with its toast.
             if (playbackMode != "vod") player.addListener(PlayerListener(this@PlayerFragment))
 
-            animationPlayer.addListener(object : Player.Listener {
+            // Play and pause on the animation's controls reach the station (PlaybackStateListener); the clip changes here.
+            animationPlayer.addListener(object : PlaybackStateListener(this@PlayerFragment) {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_ENDED && isRadioMode) {
                         // Chooses a random clip index that differs from the current one, so the

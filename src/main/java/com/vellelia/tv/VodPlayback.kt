@@ -10,14 +10,37 @@ internal fun PlayerFragment.playVodSelection(
         return
     }
 
+    val password = vodSource.password
+    val username = vodSource.username
+    val baseUrl = vodSource.serverUrl
+    var idForUrl = vodItem.streamIdInternal
     val vodType = vodItem.type
 
-    this.playUrl = vodStreamUrl(vodItem, vodSource, vodStreamId, "mp4") ?: run {
-        showErrorToast("M3U8 için oynatma URL'si boş.")
-        parentFragmentManager.popBackStack()
-        // This return leaves playVodSelection itself, so no player is set up without a
-        // URL.
-        return
+    this.playUrl = when (vodSource.sourceType) {
+        VodSource.SourceType.XTREAM -> {
+            // Series episodes carry their own stream id after the "_e_" marker
+            if (vodType == "series" && vodStreamId!!.contains("_e_")) {
+                // Takes the text after the last "_e_": "12_e_345" gives 345. A non-numeric suffix
+                // keeps the item's own stream id.
+                idForUrl = vodStreamId!!.substringAfterLast("_e_").toIntOrNull() ?: idForUrl
+            }
+
+            val containerExtension = vodItem.containerExtension ?: "mp4"
+            if (vodType == "series") {
+                "$baseUrl/series/$username/$password/$idForUrl.$containerExtension"
+            } else {
+                "$baseUrl/movie/$username/$password/$idForUrl.$containerExtension"
+            }
+        }
+        VodSource.SourceType.M3U8, null -> {
+            vodItem.playbackUrl ?: run {
+                showErrorToast("M3U8 için oynatma URL'si boş.")
+                parentFragmentManager.popBackStack()
+                // This return leaves playVodSelection itself, so no player is set up without a
+                // URL.
+                return
+            }
+        }
     }
 
     var displayName = vodItem.name
@@ -30,35 +53,4 @@ internal fun PlayerFragment.playVodSelection(
     // A missing name shows as an empty label rather than failing.
     setChannelNameWithEffect(displayName ?: "")
     this.playUrl?.let { setupPlayer(it, isVod = true) }
-}
-
-/**
- * The Xtream movie or series file URL, or an M3U8 item's own playbackUrl (null when it has none).
- * ext is the container extension used when the item gives none.
- */
-internal fun vodStreamUrl(vodItem: VodItem, vodSource: VodSource, vodStreamId: String?, ext: String): String? {
-    val password = vodSource.password
-    val username = vodSource.username
-    val baseUrl = vodSource.serverUrl
-    var idForUrl = vodItem.streamIdInternal
-    val vodType = vodItem.type
-
-    return when (vodSource.sourceType) {
-        VodSource.SourceType.XTREAM -> {
-            // Series episodes carry their own stream id after the "_e_" marker
-            if (vodType == "series" && vodStreamId!!.contains("_e_")) {
-                // Takes the text after the last "_e_": "12_e_345" gives 345. A non-numeric suffix
-                // keeps the item's own stream id.
-                idForUrl = vodStreamId!!.substringAfterLast("_e_").toIntOrNull() ?: idForUrl
-            }
-
-            val containerExtension = vodItem.containerExtension ?: ext
-            if (vodType == "series") {
-                "$baseUrl/series/$username/$password/$idForUrl.$containerExtension"
-            } else {
-                "$baseUrl/movie/$username/$password/$idForUrl.$containerExtension"
-            }
-        }
-        VodSource.SourceType.M3U8, null -> vodItem.playbackUrl
-    }
 }

@@ -158,7 +158,7 @@ class PlayerTest {
     }
 
     @Test
-    fun aStationPlaysBehindTheMutedSoundwaveClipsOneAfterAnother() = server().use { server ->
+    fun aStationPlaysBehindTheMutedSoundwaveClipsOneAfterAnotherWhoseControlsPauseIt() = server().use { server ->
         storeList(server, "Radio")
         val main = launchApp().get()
         val player = openChannel(main, R.id.nav_radio, 0)
@@ -174,6 +174,13 @@ class PlayerTest {
         idleUntil { clip() != R.raw.soundwave1 }
         assertTrue(clip() in listOf(R.raw.soundwave2, R.raw.soundwave3, R.raw.soundwave4))
         idleUntil { server.requests.any { it.path == "/one.m3u8" } }
+
+        // the animation's controller pauses and resumes the station itself
+        val playPause = view.findViewById<View>(R.id.animation_player_view).findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)
+        playPause.performClick()
+        assertFalse(player.animationPlayer.playWhenReady || player.player.playWhenReady)
+        playPause.performClick()
+        assertTrue(player.animationPlayer.playWhenReady && player.player.playWhenReady)
     }
 
     /**

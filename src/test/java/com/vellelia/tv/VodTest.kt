@@ -127,6 +127,19 @@ class VodTest {
         return main.shown()!!
     }
 
+    /** The player's title line and the name it last sent to PlayerService for the notification. */
+    private fun PlayerFragment.names(): Pair<String, String?> {
+        val update = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+            .last { it.action == "com.vellelia.tv.ACTION_UPDATE_CHANNEL_INFO" }
+        return requireView().findViewById<TextView>(R.id.channel_name).text.toString() to update.getStringExtra("CHANNEL_NAME")
+    }
+
+    /** Back from the player, which releases it before the server stops: a load still running would fail into the next test. */
+    private fun leavePlayer(main: MainActivity) {
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.shown() !is PlayerFragment }
+    }
+
     private fun addXtream(main: MainActivity, name: String, server: String) {
         main.shown()!!.find<View>(R.id.btn_add_channel_list).performClick()
         idleUntil { main.shown() is AddVodSourceFragment }
@@ -177,6 +190,12 @@ class VodTest {
         assertCatalogue(list, "Diğer" to listOf("Kısa"), "Belgesel" to listOf("Okyanus"))
         val item = runBlocking { dao.getItemsBySourceId(stored.id) }.first { it.name == "Kısa" }
         assertEquals("${server.url}/kisa.mkv" to "mkv", item.playbackUrl to item.containerExtension)
+
+        val detail = openItem(main, list, "Kısa")
+        idleUntil { detail.find<View>(R.id.btn_play).isShown }
+        detail.find<View>(R.id.btn_play).performClick()
+        idleUntil { server.requests.any { it.path == "/kisa.mkv" } }
+        leavePlayer(main)
     }
 
     @Test
@@ -286,6 +305,8 @@ class VodTest {
         idleUntil { server.requests.any { it.path == "/series/u/p/501.mp4" } }
         assertEquals(sourceId to "21_e_501", player.requireArguments().getInt("vod_source_id") to player.vodStreamId)
         assertEquals(65_000L, player.requireArguments().getLong("vod_start_pos"))
+        assertEquals("Dizi - Açılış" to "Dizi - Açılış", player.names())
+        leavePlayer(main)
     }
 
     @Test
@@ -299,6 +320,7 @@ class VodTest {
         detail.find<View>(R.id.btn_play).performClick()
         idleUntil { main.shown() is PlayerFragment }
         idleUntil { server.requests.any { it.path == "/movie/u/p/11.wav" } }
+        assertEquals("Zeta" to "Zeta", (main.shown() as PlayerFragment).names())
         idleUntil { runBlocking { dao.getProgress("11") } != null }
         val saved = runBlocking { dao.getProgress("11") }!!
         assertEquals(20_000L, saved.durationMs)
@@ -314,6 +336,7 @@ class VodTest {
         resume.performClick()
         idleUntil { (main.shown() as? PlayerFragment)?.playUrl != null }
         assertTrue((main.shown() as PlayerFragment).player.currentPosition >= saved.lastPositionMs)
+        leavePlayer(main)
     }
 
     @Test
@@ -331,20 +354,5 @@ class VodTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { sources.adapter!!.itemCount == 0 }
         assertTrue(runBlocking { dao.getItemsBySourceId(id) }.isEmpty())
-    }
-
-    @Test
-    fun streamUrlsFollowTheSourceAndTheEpisodeId() = runBlocking {
-        val xtream = storeXtream()
-        dao.insertSource(VodSource(name = "Liste", sourceType = VodSource.SourceType.M3U8, serverUrl = "/dosya.m3u8"))
-        val m3u8 = dao.getAllSources().first().single { it.name == "Liste" }.id
-        dao.insertItems(listOf(
-            VodItem(sourceId = xtream, streamId = "21", streamIdInternal = 21, name = "Dizi", posterUrl = null, type = "series", category = null, plot = null, playbackUrl = null, containerExtension = null),
-            VodItem(sourceId = m3u8, streamId = "7", streamIdInternal = 0, name = "Okyanus", posterUrl = null, type = "movie", category = null, plot = null, playbackUrl = "http://yerel/okyanus.mp4", containerExtension = "mp4")
-        ))
-        val repository = VodRepository(dao)
-        assertEquals("${server.url}/series/u/p/501.mp4", repository.getVodStreamUrl(xtream, "21_e_501", "mp4"))
-        assertEquals("http://yerel/okyanus.mp4", repository.getVodStreamUrl(m3u8, "7", "mp4"))
-        assertEquals(null, repository.getVodStreamUrl(m3u8, "21_e_501", "mp4"))
     }
 }

@@ -276,9 +276,10 @@ class AddVodSourceFragment : Fragment() {
 
         withContext(Dispatchers.Main) {
             Toast.makeText(context, "'${source.name}' eklendi.", Toast.LENGTH_SHORT).show()
-            // Both forms are cleared no matter which one produced the source.
-            binding.etXtreamName.text?.clear(); binding.etXtreamServer.text?.clear(); binding.etXtreamUsername.text?.clear(); binding.etXtreamPassword.text?.clear()
-            binding.etM3u8Name.text?.clear(); binding.etM3u8Url.text?.clear()
+            // Both forms are cleared no matter which one produced the source. The save can end
+            // after the view is gone (it runs in the fragment's scope), leaving no fields to clear.
+            _binding?.etXtreamName?.text?.clear(); _binding?.etXtreamServer?.text?.clear(); _binding?.etXtreamUsername?.text?.clear(); _binding?.etXtreamPassword?.text?.clear()
+            _binding?.etM3u8Name?.text?.clear(); _binding?.etM3u8Url?.text?.clear()
         }
     }
 

@@ -220,10 +220,10 @@ class ChannelListFragment : Fragment(), IListFragment {
                 }
             })
 
-            // Returning true replaces SearchView's default close handling with just collapsing.
+            // Returning false keeps SearchView's default close handling, which collapses the
+            // field; setting isIconified here would call this listener again.
             setOnCloseListener {
-                isIconified = true
-                true
+                false
             }
         }
         binding.filterButton.setOnClickListener {

@@ -95,8 +95,9 @@ class MoviesSeriesFragment : Fragment() {
                 if (vodSourceAdapter.isRemoveMode) "İptal" else "Film/Dizi Listesi Kaldır"
         }
 
-        lifecycleScope.launch {
-            // collectLatest drops work on an older emission once a newer list arrives.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // collectLatest drops work on an older emission once a newer list arrives. The
+            // collection ends with the view, so a recreated view does not add a second one.
             vodDao?.getAllSources()?.collectLatest { vodSources ->
                 Log.d("MoviesSeriesFragment", "${vodSources.size} VOD kaynağı yüklendi.")
                 // The contents are replaced in place, so the adapter keeps the same list instance.

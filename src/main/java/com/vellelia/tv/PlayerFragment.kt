@@ -529,6 +529,8 @@ class PlayerFragment : Fragment() {
         castContext?.let { context ->
             castPlayer = CastPlayer(context)
             try {
+                // The first player is released before it is replaced, which drops its session listeners.
+                castPlayer?.release()
                 castPlayer = CastPlayer.Builder(requireContext()).build()
             } catch (e: Exception) {
                 try {

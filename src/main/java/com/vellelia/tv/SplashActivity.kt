@@ -14,6 +14,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 @Suppress("DEPRECATION")
 class SplashActivity : AppCompatActivity() {
 
+    // Holds the delayed opening of MainActivity, so that onDestroy can drop it.
+    private val handler = Handler(Looper.getMainLooper())
+
     /**
      * requestWindowFeature must run before setContentView, or the window throws; that is why the
      * bar setup comes first.
@@ -36,12 +39,17 @@ class SplashActivity : AppCompatActivity() {
         // 2. Ekranı yükle
         setContentView(R.layout.activity_splash)
 
-        // After 1500 ms MainActivity opens. finish() takes the splash off the back stack, so Back
-        // never returns to it.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // After 1500 ms MainActivity opens, unless the splash was destroyed first (Back). finish()
+        // takes the splash off the back stack, so Back never returns to it.
+        handler.postDelayed({
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
             finish()
         }, 1500) // 1.5 saniye göster
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

@@ -29,6 +29,8 @@ private val leftOpen = mutableListOf<ActivityController<*>>()
 
 /** From SplashActivity, through its 1.5 s wait, to MainActivity showing its first screen. */
 internal fun launchApp(): ActivityController<MainActivity> {
+    // An exception that a main-thread coroutine leaves uncaught ends the test, as it would end the app.
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
     val earlier = leftOpen.filter { it.get().application !== RuntimeEnvironment.getApplication() }
     earlier.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
     leftOpen.removeAll(earlier)

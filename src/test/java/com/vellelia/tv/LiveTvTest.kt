@@ -154,6 +154,11 @@ class LiveTvTest {
             list = openList(main, "Liste")
             assertEquals("Favori Kanallar" to listOf("Spor \"9\""), list.rows().first())
             assertTrue(app.getSharedPreferences("favorites", 0).getString("global_tv_favorites", "")!!.contains("9.m3u8"))
+
+            // The close button with no query collapses the search.
+            list.binding.searchView.isIconified = false
+            list.binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
+            assertTrue(list.binding.searchView.isIconified)
         }
     }
 

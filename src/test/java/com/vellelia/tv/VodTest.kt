@@ -211,6 +211,13 @@ class VodTest {
         add.find<View>(R.id.btnAddXtream).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Bu isimde bir VOD kaynağı zaten mevcut! Lütfen başka bir isim seçin." }
         assertEquals(listOf(server.url), runBlocking { dao.getAllSources().first() }.map { it.serverUrl })
+
+        // Another tab chosen before the save ends takes the add screen's view away; the source is still stored.
+        add.find<EditText>(R.id.etXtreamName).setText("Öteki")
+        add.find<View>(R.id.btnAddXtream).performClick()
+        main.bottomNavigation.selectedItemId = R.id.nav_home
+        idleUntil { ShadowToast.getTextOfLatestToast() == "'Öteki' eklendi." }
+        assertEquals(setOf("Sunucu", "Öteki"), runBlocking { dao.getAllSources().first() }.map { it.name }.toSet())
     }
 
     @Test

@@ -87,20 +87,20 @@ public final class ProxyBroadcastReceiver extends BroadcastReceiver {
                 zzfsd dispatcher = (zzfsd) this.mListener;
                 // The lock keeps the receiver map from changing during the scan. Receivers whose
                 // keys have already been collected from the WeakHashMap are simply absent.
+                // Matches are copied out first and called afterwards, outside the lock, so a
+                // receiver that registers or unregisters (itself or from another thread) inside
+                // onReceive neither modifies the map while it is being iterated nor waits on it.
+                ArrayList receivers = new ArrayList();
                 synchronized (dispatcher) {
-                    // Matches are copied out first and called afterwards, so a receiver that
-                    // unregisters itself inside onReceive does not modify the map while it is
-                    // being iterated.
-                    ArrayList receivers = new ArrayList();
                     for (Map.Entry entry : (Set<Map.Entry>) ((WeakHashMap) dispatcher.zzb).entrySet()) {
                         if (((IntentFilter) entry.getValue()).hasAction(intent.getAction())) {
                             receivers.add((BroadcastReceiver) entry.getKey());
                         }
                     }
-                    int size = receivers.size();
-                    for (int i = 0; i < size; i++) {
-                        ((BroadcastReceiver) receivers.get(i)).onReceive(context, intent);
-                    }
+                }
+                int size = receivers.size();
+                for (int i = 0; i < size; i++) {
+                    ((BroadcastReceiver) receivers.get(i)).onReceive(context, intent);
                 }
                 return;
             case 6:

@@ -77,7 +77,7 @@ class HomeFragment : Fragment() {
         tvAnnouncement.isSelected = true
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
-                val message = DefaultFavorites.DEFAULT_ANNOUNCEMENT_MESSAGE
+                val message = HomeAnnouncement.DEFAULT_ANNOUNCEMENT_MESSAGE
                 // With no announcement the bar is hidden.
                 if (message.isBlank()) tvAnnouncement.visibility = View.GONE else tvAnnouncement.text = message
             }
@@ -122,10 +122,10 @@ class HomeFragment : Fragment() {
         view.post {
             // Posting runs this after the first layout, so the row's view holders can exist. With
             // an empty list or no holder at position 0, no focus is requested.
-            val firstFav = view.findViewById<RecyclerView>(R.id.featured_channels_recycler)
+            val firstChannel = view.findViewById<RecyclerView>(R.id.featured_channels_recycler)
                 ?.findViewHolderForAdapterPosition(0)?.itemView
 
-            firstFav?.requestFocus()
+            firstChannel?.requestFocus()
         }
     }
 
@@ -324,18 +324,18 @@ class HomeFragment : Fragment() {
         val vodItem = vodItemWithProgress.vodItem
         val sourceId = vodItem.sourceId
         val streamId = vodItemWithProgress.playbackStreamId
-        val startDate = vodItemWithProgress.lastPositionMs
+        val startPosition = vodItemWithProgress.lastPositionMs
         val episodeNumber = vodItemWithProgress.episodeNumber
         val episodeTitle = vodItemWithProgress.episodeTitle
 
-        Log.d("HomeFragment", "VOD öğesi tıklandı: ${vodItem.name}, SourceID: $sourceId, StreamID: $streamId, Başlangıç: $startDate, Bölüm No: $episodeNumber, Bölüm Adı: $episodeTitle")
+        Log.d("HomeFragment", "VOD öğesi tıklandı: ${vodItem.name}, SourceID: $sourceId, StreamID: $streamId, Başlangıç: $startPosition, Bölüm No: $episodeNumber, Bölüm Adı: $episodeTitle")
 
         val playerFragment = PlayerFragment().apply {
             arguments = Bundle().apply {
                 putString("playback_mode", "vod")
                 putInt("vod_source_id", sourceId)
                 putString("vod_stream_id", streamId)
-                putLong("vod_start_pos", startDate)
+                putLong("vod_start_pos", startPosition)
                 // Episode extras are put only when present, so the player sees them as absent for
                 // movies.
                 episodeNumber?.let { putInt("vod_episode_number", it) }

@@ -13,13 +13,12 @@ class HomeFragmentFocusTask(val rootView: View, val classId: Int) : Runnable {
         when (classId) {
             0 -> {
                 // Focuses the first item of the first non-empty row, else the announcement.
-                val view = rootView
                 // All four rows must be present in rootView, or reading a missing row's adapter
                 // throws.
-                val featuredChannelsRecycler = view.findViewById<RecyclerView>(R.id.featured_channels_recycler)
-                val recentlyWatchedRow = view.findViewById<RecyclerView>(R.id.recently_watched_radios_recycler)
-                val moviesRow = view.findViewById<RecyclerView>(R.id.movies_recycler)
-                val seriesRow = view.findViewById<RecyclerView>(R.id.series_recycler)
+                val featuredChannelsRecycler = rootView.findViewById<RecyclerView>(R.id.featured_channels_recycler)
+                val recentlyWatchedRow = rootView.findViewById<RecyclerView>(R.id.recently_watched_radios_recycler)
+                val moviesRow = rootView.findViewById<RecyclerView>(R.id.movies_recycler)
+                val seriesRow = rootView.findViewById<RecyclerView>(R.id.series_recycler)
                 // Rows are tried in this order: featured, recent radios, movies, series. Only the
                 // first non-empty one is used.
                 when {
@@ -45,13 +44,12 @@ class HomeFragmentFocusTask(val rootView: View, val classId: Int) : Runnable {
                         val firstItem = layoutManager?.findViewByPosition(0)
                         firstItem?.requestFocus()
                     }
-                    else -> view.findViewById<TextView>(R.id.announcement_text)?.requestFocus()
+                    else -> rootView.findViewById<TextView>(R.id.announcement_text)?.requestFocus()
                 }
             }
             else -> {
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
                 rootView.context.getSystemService(InputMethodManager::class.java)
-                    .showSoftInput(rootView, 1)
+                    .showSoftInput(rootView, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }

@@ -12,16 +12,14 @@ class HomeFragmentKeyListener(
 ) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         var result = false
-        // A null event throws here. Action 0 is ACTION_DOWN, so key-up events are never consumed.
-        if (event!!.action == 0) {
+        // A null event throws here. Only ACTION_DOWN is handled, so key-up events are never consumed.
+        if (event!!.action == KeyEvent.ACTION_DOWN) {
             if (event.repeatCount > 0) {
                 // Only the first repeat of up/down moves focus; further repeats are consumed.
-                val it = event.repeatCount
-                if (it == 1) {
-                    // 19 is KEYCODE_DPAD_UP and 20 is KEYCODE_DPAD_DOWN. On the first repeat,
-                    // other keys pass through.
-                    if (keyCode != 19) {
-                        if (keyCode == 20) {
+                if (event.repeatCount == 1) {
+                    // On the first repeat, other keys pass through.
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             (fragment.activity as? MainActivity)?.requestBottomNavFocus()
                             result = true
                         }
@@ -35,7 +33,7 @@ class HomeFragmentKeyListener(
                 }
             } else {
                 // Down at the end of the scroll view moves focus to the bottom navigation.
-                if (keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // Returning false while the view can still scroll down lets NestedScrollView
                     // scroll normally.
                     if (!scrollView.canScrollVertically(1)) {

@@ -7,8 +7,7 @@ class HomeFragmentLazyValue(val fragment: HomeFragment, val classId: Int) : Func
             0 -> {
                 // This is a hard cast, so it throws if the fragment is detached or hosted
                 // elsewhere. The other branch yields null instead.
-                val it = fragment.activity as MainActivity
-                return it.playerViewModel
+                return (fragment.activity as MainActivity).playerViewModel
             }
             else -> {
                 return (fragment.activity as? MainActivity)?.vodDatabase?.vodDao()

@@ -1,5 +1,6 @@
 package com.vellelia.tv
 
+import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -14,28 +15,25 @@ class HomeFragmentRemoveChannelListener(
      * visible row if it exists, then shows a toast.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val isRadio = removeFromRadios
         val context = fragment.requireContext()
-        val filter = HomeFragmentChannelIdMatcher(channel, 3)
         var updatedList: MutableList<Channel>
-        if (isRadio) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            val sharedPref = context.getSharedPreferences("recently_watched_radios", 0)
+        if (removeFromRadios) {
+            val sharedPref = context.getSharedPreferences("recently_watched_radios", Context.MODE_PRIVATE)
             val currentList = fragment.loadRecentlyWatchedRadioChannels().toMutableList()
             // removeAll drops every entry with this id, so duplicates go too.
-            currentList.removeAll(filter)
+            currentList.removeAll(HomeFragmentChannelIdMatcher(channel, 3))
             // apply() writes in the background, so the UI is refreshed from currentList rather
             // than by reloading preferences.
             sharedPref.edit().putString(fragment.RECENTLY_WATCHED_RADIO_KEY, fragment.gson.toJson(currentList)).apply()
             updatedList = currentList
         } else {
-            val sharedPref = context.getSharedPreferences("recently_watched", 0)
+            val sharedPref = context.getSharedPreferences("recently_watched", Context.MODE_PRIVATE)
             val currentList = fragment.loadRecentlyWatchedTvChannels().toMutableList()
             currentList.removeAll(HomeFragmentChannelIdMatcher(channel, 4))
             sharedPref.edit().putString(fragment.RECENTLY_WATCHED_TV_KEY, fragment.gson.toJson(currentList)).apply()
             updatedList = currentList
         }
-        if (isRadio) {
+        if (removeFromRadios) {
             val recyclerView = fragment.view?.findViewById<RecyclerView>(R.id.recently_watched_radios_recycler)
             var adapter: ChannelAdapter? = null
             // With no view or a different adapter type, only the stored list changes.

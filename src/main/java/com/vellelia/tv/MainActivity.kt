@@ -1361,22 +1361,21 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     // Kanal listesinde bir kanala tıklanınca: son izlenenler, sayaç, bildirim ve oynatıcı.
     fun onChannelClicked(channel: Channel, position: Int) {
         val fragment = supportFragmentManager.findFragmentById(R.id.main_content) as? ChannelListFragment ?: return
-        val id1 = channel.id
         val youtubeChannelId = channel.youtube_channel_id
         val name = channel.name
         Log.d("ChannelListFragment", name + " için onChannelClick.")
         val gson: Gson = fragment.gson
         val sharedPreferences: SharedPreferences = fragment.requireContext()
-            .getSharedPreferences("recently_watched", 0)
-        val s = fragment.RECENTLY_WATCHED_KEY
+            .getSharedPreferences("recently_watched", MODE_PRIVATE)
+        val key = fragment.RECENTLY_WATCHED_KEY
         // A missing value, JSON that decodes to null, or JSON that does not parse each
         // gives an empty list, so the click still goes ahead.
-        val string = sharedPreferences.getString(s, null)
+        val json = sharedPreferences.getString(key, null)
         var list: MutableList<Channel>
-        if (string != null) {
+        if (json != null) {
             list = try {
                 gson.fromJson<MutableList<Channel>>(
-                    string,
+                    json,
                     object : TypeToken<MutableList<Channel>>() {}.type
                 ) ?: ArrayList()
             } catch (e: Exception) {
@@ -1390,8 +1389,8 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
         // is clicked, and [D,A,B] when D is clicked.
         list.removeAll { it.id == channel.id }
         list.add(0, channel)
-        val list1 = list.take(fragment.MAX_RECENT_CHANNELS)
-        sharedPreferences.edit().putString(s, gson.toJson(list1)).apply()
+        val updatedList = list.take(fragment.MAX_RECENT_CHANNELS)
+        sharedPreferences.edit().putString(key, gson.toJson(updatedList)).apply()
         onChannelPlayed()
         // Only a youtube stream type with a non-empty channel id takes the YouTube
         // path; every other channel plays its url directly.
@@ -1399,28 +1398,27 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
             || youtubeChannelId.length == 0
         ) {
             showPlaybackNotification(name, channel.url)
-            val categoryAdapter: CategoryAdapter = fragment.categoryAdapter
-            val categories = categoryAdapter.categories
+            val categories = fragment.categoryAdapter.categories
             // The list to play through is the first non-empty category that contains
             // this id, and allChannels is used when no category contains it.
             var category: Category? = null
             for (c in categories) {
                 if (c.channels.isEmpty()) continue
-                if (c.channels.any { it.id == id1 }) {
+                if (c.channels.any { it.id == channel.id }) {
                     category = c
                     break
                 }
             }
             val channels: List<Channel> = category?.channels ?: fragment.allChannels
             // An id that is not found starts playback at index 0 instead of failing.
-            val index = channels.indexOfFirst { it.id == id1 }.let { if (it == -1) 0 else it }
+            val index = channels.indexOfFirst { it.id == channel.id }.let { if (it == -1) 0 else it }
             // The generator gets its own copy of the channel list.
             val generator = ChannelGenerator(index, ArrayList(channels))
             fragment.playerViewModel.load(generator, fragment.customHeaders, false)
-            val fragment1: Fragment = PlayerFragment()
+            val playerFragment = PlayerFragment()
             val bundle = Bundle()
             bundle.putString("playback_mode", "live")
-            fragment1.setArguments(bundle)
+            playerFragment.setArguments(bundle)
             // Hides this list and adds the player into main_content on the back stack,
             // so Back returns to the hidden list.
             fragment.parentFragmentManager.beginTransaction().apply {
@@ -1429,7 +1427,7 @@ class MainActivity : AppCompatActivity(), IUnityAdsInitializationListener {
                     R.anim.slide_in_left, R.anim.slide_out_right
                 )
                 hide(fragment)
-                add(R.id.main_content, fragment1)
+                add(R.id.main_content, playerFragment)
                 addToBackStack(null)
                 commit()
             }
@@ -1723,8 +1721,7 @@ class MainActivityOnCreateSuspend(
 
         val gson = Gson()
 
-        // Mode 0 is `Context.MODE_PRIVATE`.
-        val sharedPrefs = activity.getSharedPreferences("ServicePrefs", 0)
+        val sharedPrefs = activity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
 
         with(activity) {
             // Providers are rebuilt from storage on each run, so earlier entries are cleared first

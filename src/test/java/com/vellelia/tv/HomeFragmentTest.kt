@@ -73,7 +73,7 @@ class HomeFragmentTest {
     fun announcementBarShowsTheDefaultMessage() {
         val text = launchApp().get().home().requireView().findViewById<TextView>(R.id.announcement_text)
         idleUntil { text.text.isNotEmpty() }
-        assertEquals(DefaultFavorites.DEFAULT_ANNOUNCEMENT_MESSAGE, text.text.toString())
+        assertEquals(HomeAnnouncement.DEFAULT_ANNOUNCEMENT_MESSAGE, text.text.toString())
         assertEquals(View.VISIBLE, text.visibility)
     }
 

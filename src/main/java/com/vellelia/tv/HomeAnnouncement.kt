@@ -3,6 +3,6 @@ package com.vellelia.tv
 /**
  * Ana sayfadaki duyuru şeridinin metni. Boşken şerit gizlenir.
  */
-object DefaultFavorites {
+object HomeAnnouncement {
     val DEFAULT_ANNOUNCEMENT_MESSAGE = "Vellelia TV'ye hoş geldiniz!"
 }

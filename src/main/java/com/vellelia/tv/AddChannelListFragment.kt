@@ -355,11 +355,11 @@ class AddChannelListFragment : Fragment() {
         for (i in 0 until allHeaders.size) {
             val header = allHeaders[i]
             // headerContent is keyed by header, so this is the header's content layout.
-            val visible = headerContent[header]
+            val content = headerContent[header]
 
-            if (visible != null && visible.isVisible) {
+            if (content != null && content.isVisible) {
                 // İçerik açıksa aşağıda inputa geç
-                val editText = headerInput[visible]!!
+                val editText = headerInput[content]!!
                 header.nextFocusDownId = editText.id
             } else {
                 // Sonraki başlığa veya etUserAgent alanına geç
@@ -372,8 +372,8 @@ class AddChannelListFragment : Fragment() {
 
         // etUserAgent'tan yukarı: açık içeriğin butonu, yoksa son başlık
         val visibleContent = headerContent.values.find { it.isVisible }
-        val inputBelow = visibleContent?.let { headertoButton[it]!! }
+        val openSectionButton = visibleContent?.let { headertoButton[it]!! }
         binding.etUserAgent.nextFocusUpId =
-            inputBelow?.id ?: allHeaders.last().id
+            openSectionButton?.id ?: allHeaders.last().id
     }
 }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -109,7 +108,7 @@ class AddRadioListFragment : Fragment() {
         binding.contentBulk.visibility = View.GONE
         // --- /Opsiyonel ---
 
-        return binding.rootView as ScrollView
+        return binding.rootView
     }
 
     override fun onDestroyView() {

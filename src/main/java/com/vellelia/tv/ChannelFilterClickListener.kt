@@ -17,8 +17,7 @@ class ChannelFilterClickListener(
             1 -> {
                 // Index 0 is the "all" entry and clears the filter; items includes it, so
                 // items[which] is the chosen value.
-                val selectedItem = if (which == 0) null else items[which]
-                fragment.selectedCountry = selectedItem
+                fragment.selectedCountry = if (which == 0) null else items[which]
                 fragment.selectedCategory = null
                 // Reapplies the current search text with the new selection.
                 fragment.filterChannels(fragment.binding.searchView.query.toString())
@@ -27,8 +26,7 @@ class ChannelFilterClickListener(
             // Kategori filtresi
             else -> {
                 // Index 0 clears the category; the country selection is kept.
-                val selected = if (which == 0) null else items[which]
-                fragment.selectedCategory = selected
+                fragment.selectedCategory = if (which == 0) null else items[which]
                 fragment.filterChannels(fragment.binding.searchView.query.toString())
                 dialog.dismiss()
             }

@@ -11,8 +11,8 @@ public final class ChannelGenerator implements Serializable {
      */
     public int currentIndex;
 
-    public ChannelGenerator(int i, ArrayList<Channel> arrayList) {
-        this.channels = arrayList;
-        this.currentIndex = i;
+    public ChannelGenerator(int currentIndex, ArrayList<Channel> channels) {
+        this.channels = channels;
+        this.currentIndex = currentIndex;
     }
 }

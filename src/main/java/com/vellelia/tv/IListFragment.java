@@ -7,9 +7,9 @@ import java.util.List;
  * Callbacks a list screen receives: loading, an error message, or channel data.
  */
 public interface IListFragment {
-    void showError(String str);
+    void showError(String message);
 
     void showLoading();
 
-    void updateChannels(HashMap<String, String> hashMap, List<Channel> list);
+    void updateChannels(HashMap<String, String> customHeaders, List<Channel> channels);
 }

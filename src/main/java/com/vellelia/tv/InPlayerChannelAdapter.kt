@@ -23,7 +23,7 @@ class InPlayerChannelAdapter(
         holder.channelName.text = channel.name
         Glide.with(holder.channelLogo).load(channel.logo).placeholder(R.drawable.placeholder).into(holder.channelLogo)
         holder.view.isSelected = channel.url == currentPlayingUrl
-        holder.view.setOnClickListener(ChannelViewHolderLambda0(this, channel, position))
+        holder.view.setOnClickListener(InPlayerChannelClickListener(this, channel, position))
     }
 
     override fun getItemCount(): Int = channels.size

@@ -2,7 +2,7 @@ package com.vellelia.tv
 
 import android.view.View
 
-class ChannelViewHolderLambda0(
+class InPlayerChannelClickListener(
     val adapter: InPlayerChannelAdapter,
     val channel: Channel,
     val position: Int

@@ -11,9 +11,9 @@ public final class M3u8Data {
      * Both arguments must be non-null, because equals, hashCode and toString call through them
      * without checks.
      */
-    public M3u8Data(List<Channel> list, Map<String, String> map) {
-        this.channels = list;
-        this.headers = map;
+    public M3u8Data(List<Channel> channels, Map<String, String> headers) {
+        this.channels = channels;
+        this.headers = headers;
     }
 
     public final boolean equals(Object obj) {

@@ -82,7 +82,7 @@ class RadioListFragment : Fragment(), IListFragment {
                 // A blank country is mapped to null, so it never equals a selected country and
                 // such channels drop out.
                 filteredChannels = filteredChannels.filter {
-                    (it.country?.takeIf { c -> c.isNotBlank() } ?: null) == selectedCountry
+                    it.country?.takeIf { c -> c.isNotBlank() } == selectedCountry
                 }
             }
 

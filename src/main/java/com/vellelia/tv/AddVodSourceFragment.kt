@@ -165,11 +165,11 @@ class AddVodSourceFragment : Fragment() {
         binding.btnSelectM3u8FileVod.setOnClickListener {
             // ACTION_OPEN_DOCUMENT is tried first. ACTION_GET_CONTENT is used only if launching it
             // throws.
-            val i = Intent(Intent.ACTION_OPEN_DOCUMENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = "*/*"; addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) }
-            try { pickFile.launch(i) } catch (e: Exception) {
+            val openDocumentIntent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = "*/*"; addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) }
+            try { pickFile.launch(openDocumentIntent) } catch (e: Exception) {
                 Log.w("AddVodSourceFragment", "ACTION_OPEN_DOCUMENT başarısız, ACTION_GET_CONTENT deneniyor", e)
-                val i2 = Intent(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = "*/*"; addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
-                try { pickFile.launch(i2) } catch (ex: Exception) { Toast.makeText(context, "Dosya seçici açılamadı.", Toast.LENGTH_SHORT).show() }
+                val getContentIntent = Intent(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = "*/*"; addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+                try { pickFile.launch(getContentIntent) } catch (ex: Exception) { Toast.makeText(context, "Dosya seçici açılamadı.", Toast.LENGTH_SHORT).show() }
             }
         }
 

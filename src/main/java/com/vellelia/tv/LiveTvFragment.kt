@@ -20,7 +20,7 @@ class LiveTvFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; throws outside that window.
      */
     private val binding get() = _binding!!
-    private lateinit var serviceAdapter: VodSourceAdapter<Service>
+    private lateinit var serviceAdapter: ServiceCardAdapter<Service>
 
     // Yeni ActivityResult API
     private val addListLauncher =
@@ -55,7 +55,7 @@ class LiveTvFragment : Fragment() {
             ?: emptyList()
 
         // toMutableList makes a new list, so the adapter does not hold providers itself.
-        serviceAdapter = VodSourceAdapter(
+        serviceAdapter = ServiceCardAdapter(
             sources = services.toMutableList(),
             onItemClick = { service ->
                 openChannelList(service.id)

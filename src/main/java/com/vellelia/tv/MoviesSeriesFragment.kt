@@ -24,7 +24,7 @@ class MoviesSeriesFragment : Fragment() {
      */
     private val vodDao by lazy { mainActivity?.vodDatabase?.vodDao() }
     private val mainActivity by lazy { activity as? MainActivity }
-    private lateinit var vodSourceAdapter: VodSourceAdapter<VodSource>
+    private lateinit var vodSourceAdapter: ServiceCardAdapter<VodSource>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class MoviesSeriesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vodSourceAdapter = VodSourceAdapter<VodSource>(
+        vodSourceAdapter = ServiceCardAdapter<VodSource>(
             onItemClick = { source: VodSource ->
                 val fragment = VodListFragment().apply {
                     // Source id is passed as an Int under "source_id".

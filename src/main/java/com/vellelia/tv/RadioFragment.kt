@@ -23,7 +23,7 @@ class RadioFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    private lateinit var serviceAdapter: VodSourceAdapter<Service>
+    private lateinit var serviceAdapter: ServiceCardAdapter<Service>
 
     private val saveProvidersLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -74,7 +74,7 @@ class RadioFragment : Fragment() {
             )
         }.toMutableList()
 
-        serviceAdapter = VodSourceAdapter(
+        serviceAdapter = ServiceCardAdapter(
             sources = serviceSources,
             onItemClick = { service ->
                 val fragment = RadioListFragment().apply {

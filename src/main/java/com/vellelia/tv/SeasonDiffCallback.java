@@ -15,37 +15,37 @@ public final class SeasonDiffCallback<T> extends DiffUtil.ItemCallback<T> {
         this(0);
     }
 
-    public SeasonDiffCallback(int i) {
-        this.classId = i;
+    public SeasonDiffCallback(int classId) {
+        this.classId = classId;
     }
 
     @Override
-    public final boolean areContentsTheSame(@NonNull T obj, @NonNull T obj2) {
+    public final boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
         switch (this.classId) {
             case 0:
-                return ((Season) obj).equals((Season) obj2);
+                return ((Season) oldItem).equals(newItem);
             case 1:
-                return ((Episode) obj).equals((Episode) obj2);
+                return ((Episode) oldItem).equals(newItem);
             default:
                 // Equal names with other items rebind the row, so a re-filtered category shows
                 // its new items.
-                return ((VodCategory) obj).equals((VodCategory) obj2);
+                return ((VodCategory) oldItem).equals(newItem);
         }
     }
 
     @Override
-    public final boolean areItemsTheSame(@NonNull T obj, @NonNull T obj2) {
+    public final boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
         switch (this.classId) {
             case 0:
                 // Seasons with equal numbers count as the same item even when other fields differ.
                 // areContentsTheSame then decides whether the row is rebound.
-                return ((Season) obj).getSeasonNumber() == ((Season) obj2).getSeasonNumber();
+                return ((Season) oldItem).getSeasonNumber() == ((Season) newItem).getSeasonNumber();
             case 1:
-                return ((Episode) obj).getId().equals(((Episode) obj2).getId());
+                return ((Episode) oldItem).getId().equals(((Episode) newItem).getId());
             default:
                 // A category is identified only by name, so a renamed category shows up as a
                 // removal plus an insertion.
-                return ((VodCategory) obj).getName().equals(((VodCategory) obj2).getName());
+                return ((VodCategory) oldItem).getName().equals(((VodCategory) newItem).getName());
         }
     }
 }

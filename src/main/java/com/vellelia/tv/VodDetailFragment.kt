@@ -305,10 +305,9 @@ class VodDetailFragment : Fragment() {
                 Log.d(TAG, "Film oynatıcı başlatılıyor: ID=${item.streamId}, Başlangıç=${startPosition}ms")
                 val sourceId = source.id
                 val streamId = item.streamId
-                val playbackMode = "vod"
                 PlayerFragment().apply {
                     arguments = Bundle().apply {
-                        putString("playback_mode", playbackMode)
+                        putString("playback_mode", "vod")
                         putInt("vod_source_id", sourceId)
                         putString("vod_stream_id", streamId)
                         putLong("vod_start_pos", startPosition)

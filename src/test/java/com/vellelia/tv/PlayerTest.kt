@@ -69,7 +69,7 @@ class PlayerTest {
         main.bottomNavigation.selectedItemId = tab
         idleUntil { main.shown() is LiveTvFragment || main.shown() is RadioFragment }
         val services = main.shown()!!.requireView().findViewById<RecyclerView>(R.id.serviceRecyclerView)
-        services.click((services.adapter as VodSourceAdapter<*>).sources.indexOfFirst { (it as Service).name == "Liste" })
+        services.click((services.adapter as ServiceCardAdapter<*>).sources.indexOfFirst { (it as Service).name == "Liste" })
         idleUntil(20_000) { (main.shown()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0 }
         val categories = main.shown()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         categories.row(0).findViewById<RecyclerView>(R.id.channel_recycler_view).click(index)

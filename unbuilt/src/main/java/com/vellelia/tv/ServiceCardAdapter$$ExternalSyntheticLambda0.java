@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final /* synthetic */ class ServiceCardAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ VodSourceAdapter f$0;
+    public final /* synthetic */ ServiceCardAdapter f$0;
     public final /* synthetic */ Service f$1;
 
-    public /* synthetic */ ServiceCardAdapter$$ExternalSyntheticLambda0(VodSourceAdapter vodSourceAdapter, Service service, int i) {
+    public /* synthetic */ ServiceCardAdapter$$ExternalSyntheticLambda0(ServiceCardAdapter serviceCardAdapter, Service service, int i) {
         this.$r8$classId = i;
-        this.f$0 = vodSourceAdapter;
+        this.f$0 = serviceCardAdapter;
         this.f$1 = service;
     }
 

@@ -12,11 +12,11 @@ import com.vellelia.tv.databinding.ItemServiceCardBinding
  * Sağlayıcı kartları (Service ya da VodSource): kart tıklaması onItemClick'i, yalnızca kaldırma
  * modunda görünen kaldırma simgesi onRemoveClick'i çağırır.
  */
-class VodSourceAdapter<T>(
+class ServiceCardAdapter<T>(
     val sources: MutableList<T> = mutableListOf(),
     private val onItemClick: (T) -> Unit,
     private val onRemoveClick: (T) -> Unit
-) : RecyclerView.Adapter<VodSourceAdapter.ServiceCardViewHolder>() {
+) : RecyclerView.Adapter<ServiceCardAdapter.ServiceCardViewHolder>() {
 
     var isRemoveMode = false
 

@@ -1,5 +1,5 @@
 // Stand-in for the secure-DNS VPN service: a foreground service with its notification that holds no
-// tunnel (the DNS-over-HTTPS VPN is not rebuilt). VpnController or MainActivity starts it, and
+// tunnel. VpnController or MainActivity starts it, and
 // VpnController.stop stops it.
 package app.intra.sys;
 

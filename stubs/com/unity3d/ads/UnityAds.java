@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK (ad services are not rebuilt): initialization completes, every load
+// Stand-in for the Unity Ads SDK: initialization completes, every load
 // fails with NO_FILL and every show with NOT_READY, all on the main thread; no reward is granted.
 package com.unity3d.ads;
 

@@ -1,5 +1,5 @@
 // Stand-in for the secure-DNS VPN's settings screen (its choice of DNS-over-HTTPS server), which
-// DnsSettingsActivity shows: a plain fragment, since no resolver is rebuilt to choose for.
+// DnsSettingsActivity shows: a plain fragment, since there is no resolver to choose.
 package app.intra.ui.settings;
 
 import androidx.fragment.app.Fragment;

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's SDK entry point (ad services are not rebuilt): initialization completes with no
+// Stand-in for AdMob's SDK entry point: initialization completes with no
 // ad network, and every load made afterwards fails (see InterstitialAd and RewardedAd).
 package com.google.android.gms.ads;
 

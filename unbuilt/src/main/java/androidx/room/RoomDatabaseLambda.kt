@@ -1,38 +1,22 @@
 package androidx.room
 
-import android.content.SharedPreferences
-import android.os.Bundle
 import android.util.Log
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.fragment.app.BackStackRecord
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
 import com.google.firebase.sessions.SessionData
 import com.google.firebase.sessions.SessionDataSerializer
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.vellelia.tv.Category
-import com.vellelia.tv.CategoryAdapter
-import com.vellelia.tv.Channel
-import com.vellelia.tv.ChannelGenerator
-import com.vellelia.tv.ChannelListFragment
 import com.vellelia.tv.Episode
-import com.vellelia.tv.MainActivity
-import com.vellelia.tv.PlayerFragment
 import com.vellelia.tv.PlayerViewModel
-import com.vellelia.tv.R
 import com.vellelia.tv.SeasonAdapter
 import com.vellelia.tv.VodDetailFragment
 import com.vellelia.tv.VodItem
 import com.vellelia.tv.VodItemWithSource
-import com.vellelia.tv.VodListFragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,5 @@
 package com.vellelia.tv
 
-import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.sessions.settings.SessionConfigs

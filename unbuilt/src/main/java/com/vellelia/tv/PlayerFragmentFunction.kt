@@ -12,7 +12,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
  * params holds the receiver for the chosen kind. Kinds 1–3 run for their side effects and return
- * Unit, kind 4 returns a Pair or null, and the last kind returns the running count.
+ * Unit, kind 4 returns a Pair or null, and any other kind returns the running count.
  */
 class PlayerFragmentFunction(val params: Any?, val kind: Int) : (Any?, Any?) -> Any? {
 

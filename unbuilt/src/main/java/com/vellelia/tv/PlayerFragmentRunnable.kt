@@ -50,8 +50,8 @@ import java.util.concurrent.Callable
 
 /**
  * Carries two untyped payloads, and kind picks the branch. Each branch casts first and second to
- * the types it needs, so a mismatched pair throws ClassCastException when run. Every kind above
- * 28, and any negative kind, takes the final branch.
+ * the types it needs, so a mismatched pair throws ClassCastException when run. Kind 27, every
+ * kind above 28 and any negative kind take the final branch.
  */
 class PlayerFragmentRunnable(
     val first: Any?,

@@ -9,7 +9,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener
 class CastSessionListener(
     val localPlayer: ExoPlayer,
     val fragment: PlayerFragment,
-    val currentPlayer: CastPlayer
+    val castPlayer: CastPlayer
 ) : SessionManagerListener<CastSession> {
     override fun onSessionStarting(session: CastSession) {
     }
@@ -19,26 +19,22 @@ class CastSessionListener(
      * alongside the receiver.
      */
     override fun onSessionStarted(session: CastSession, sessionId: String) {
-        val exoPlayer = localPlayer
-        exoPlayer.stop()
-        exoPlayer.setPlayWhenReady(false)
-        val playerFragment = fragment
-        val playerView = playerFragment.playerView
-        val castPlayer = currentPlayer
+        localPlayer.stop()
+        localPlayer.setPlayWhenReady(false)
         // Both views and PlayerService.player must point at the same player, otherwise controls
         // and service would drive different players.
-        playerView.setPlayer(castPlayer)
-        playerFragment.animationPlayerView.setPlayer(castPlayer)
+        fragment.playerView.setPlayer(castPlayer)
+        fragment.animationPlayerView.setPlayer(castPlayer)
         PlayerService.player = castPlayer
         // Without a URL the cast session starts with nothing loaded.
-        val str = playerFragment.playUrl
-        if (str != null) {
-            val mediaItemBuild = MediaItem.fromUri(str).buildUpon()
-                .setMimeType(PlayerFragment.determineMimeType(str))
+        val url = fragment.playUrl
+        if (url != null) {
+            val mediaItem = MediaItem.fromUri(url).buildUpon()
+                .setMimeType(PlayerFragment.determineMimeType(url))
                 .build()
             // true resets the position, so the receiver starts from the default position, not the
             // local one.
-            castPlayer.setMediaItems(listOf(mediaItemBuild), true)
+            castPlayer.setMediaItems(listOf(mediaItem), true)
             castPlayer.prepare()
             castPlayer.setPlayWhenReady(true)
         }
@@ -54,16 +50,13 @@ class CastSessionListener(
      * Reverts everything to the local player and rebuilds it from playUrl.
      */
     override fun onSessionEnded(session: CastSession, error: Int) {
-        val playerFragment = fragment
-        val playerView = playerFragment.playerView
-        val exoPlayer = localPlayer
-        playerView.setPlayer(exoPlayer)
-        playerFragment.animationPlayerView.setPlayer(exoPlayer)
-        PlayerService.player = exoPlayer
-        val str = playerFragment.playUrl
-        if (str != null) {
+        fragment.playerView.setPlayer(localPlayer)
+        fragment.animationPlayerView.setPlayer(localPlayer)
+        PlayerService.player = localPlayer
+        val url = fragment.playUrl
+        if (url != null) {
             // false restarts with the first format attempt, ignoring any earlier format fallback.
-            playerFragment.setupPlayer(str, false)
+            fragment.setupPlayer(url, false)
         }
     }
 

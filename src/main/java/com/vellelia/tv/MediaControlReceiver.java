@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.media3.common.Player;
-
 public final class MediaControlReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action;
@@ -23,21 +21,18 @@ public final class MediaControlReceiver extends BroadcastReceiver {
             switch (action.hashCode()) {
                 case -1046756026:
                     if (action.equals("com.vellelia.tv.ACTION_PAUSE")) {
-                        Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PAUSE", null, null);
                         return;
                     }
                     return;
                 case 658980292:
                     if (action.equals("com.vellelia.tv.ACTION_PLAY")) {
-                        Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_PLAY", null, null);
                         return;
                     }
                     return;
                 case 659077778:
                     if (action.equals("com.vellelia.tv.ACTION_STOP")) {
-                        Player player = PlayerService.player;
                         PlayerService.controlPlayer(context, "com.vellelia.tv.ACTION_STOP", null, null);
                         return;
                     }

@@ -90,7 +90,7 @@ class MoviesSeriesFragment : Fragment() {
             // Full rebind so every row redraws for the new remove mode.
             vodSourceAdapter.isRemoveMode = !vodSourceAdapter.isRemoveMode
             vodSourceAdapter.notifyDataSetChanged()
-            Log.d("VodSourceAdapter", "Remove mode: ${vodSourceAdapter.isRemoveMode}")
+            Log.d("ServiceCardAdapter", "Remove mode: ${vodSourceAdapter.isRemoveMode}")
             binding.btnRemoveChannelList.text =
                 if (vodSourceAdapter.isRemoveMode) "İptal" else "Film/Dizi Listesi Kaldır"
         }

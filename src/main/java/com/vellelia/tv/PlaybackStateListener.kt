@@ -14,10 +14,9 @@ open class PlaybackStateListener(private val fragment: PlayerFragment) : Player.
         if (playbackState == Player.STATE_ENDED) {
             // Animasyon oynatmasını sürekli tekrar ettir
             fragment.currentMp4Index = (fragment.currentMp4Index + 1) % fragment.mp4Files.size
-            val nextResourceName = fragment.mp4Files[fragment.currentMp4Index]
-            // Resolves the next clip as a raw app resource by name, so names must match resources
-            // bundled in this package.
-            val nextMediaItem = MediaItem.fromUri(Uri.parse("android.resource://${fragment.requireContext().packageName}/$nextResourceName"))
+            val nextResourceId = fragment.mp4Files[fragment.currentMp4Index]
+            // The next clip is a raw resource of this package, addressed by its id.
+            val nextMediaItem = MediaItem.fromUri(Uri.parse("android.resource://${fragment.requireContext().packageName}/$nextResourceId"))
             fragment.animationPlayer.setMediaItem(nextMediaItem)
             fragment.animationPlayer.prepare()
             fragment.animationPlayer.playWhenReady = true

@@ -135,8 +135,7 @@ class PlayerFragment : Fragment() {
         playbackMode = arguments?.getString("playback_mode") ?: "live"
 
         if (playbackMode == "live") {
-            val activity = activity as MainActivity
-            playerViewModel = activity.playerViewModel
+            playerViewModel = (activity as MainActivity).playerViewModel
 
             channelList = playerViewModel.generator?.channels ?: emptyList()
             currentChannelIndex = playerViewModel.generator?.currentIndex ?: 0
@@ -500,8 +499,7 @@ class PlayerFragment : Fragment() {
         playerView.hideController()
         animationPlayerView.hideController()
         updateOverlayVisibility(false)
-        val context = requireContext()
-        if (isTvDevice(context)) view?.requestFocus()
+        if (isTvDevice(requireContext())) view?.requestFocus()
     }
 
     internal fun saveCurrentPlaybackState() {
@@ -628,8 +626,7 @@ class PlayerFragment : Fragment() {
 
         // Series entries are refused in live mode and the player is emptied.
         if (playbackMode == "live") {
-            val channel = currentChannel
-            if (channel?.stream_type == "series") {
+            if (currentChannel?.stream_type == "series") {
                 showErrorToast("Diziler bu ekrandan oynatılamaz.")
                 player.clearMediaItems()
                 return
@@ -768,8 +765,7 @@ class PlayerFragment : Fragment() {
                 return
             }
 
-            val act = activity as? MainActivity
-            act?.onChannelPlayed()
+            (activity as? MainActivity)?.onChannelPlayed()
 
             val url = channel.url
             val name = channel.name
@@ -807,8 +803,7 @@ class PlayerFragment : Fragment() {
             }
 
             if (playbackMode == "live") {
-                val mainActivity = activity as? MainActivity
-                mainActivity?.let { act ->
+                (activity as? MainActivity)?.let { act ->
                     val (prefsName, key) = if (isRadioMode) {
                         "recently_watched_radios" to "recently_watched_radios"
                     } else {

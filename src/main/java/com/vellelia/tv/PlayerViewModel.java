@@ -15,9 +15,9 @@ public final class PlayerViewModel extends ViewModel {
     public String lastPlayedChannelId;
     public final MutableLiveData _playerState = new MutableLiveData();
 
-    public final void load(ChannelGenerator channelGenerator, HashMap<String, String> hashMap, boolean isRadio) {
+    public final void load(ChannelGenerator channelGenerator, HashMap<String, String> customHeaders, boolean isRadio) {
         this.generator = channelGenerator;
-        this.customHeaders = hashMap;
+        this.customHeaders = customHeaders;
         this.isRadio = isRadio;
         ArrayList<Channel> channels = channelGenerator.channels;
         // getOrNull returns null for an empty list or out-of-range index, leaving
@@ -28,20 +28,18 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public final void loadCurrentChannel() {
-        PlayerState.Loading playerState$Loading = PlayerState.Loading.INSTANCE;
-        MutableLiveData mutableLiveData = this._playerState;
         // setValue delivers Loading at once and must run on the main thread. The later postValue
         // is queued, so observers see Loading before Content or Error.
-        mutableLiveData.setValue(playerState$Loading);
+        this._playerState.setValue(PlayerState.Loading.INSTANCE);
         ChannelGenerator channelGenerator = this.generator;
         Channel channel = null;
         if (channelGenerator != null) {
             channel = CollectionsKt.getOrNull(channelGenerator.channels, channelGenerator.currentIndex);
         }
         if (channel != null) {
-            mutableLiveData.postValue(new PlayerState.Content(channel));
+            this._playerState.postValue(new PlayerState.Content(channel));
         } else {
-            mutableLiveData.postValue(new PlayerState.Error());
+            this._playerState.postValue(new PlayerState.Error());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vellelia.tv
 
-class PlayerFragmentLambda3(val fragment: PlayerFragment, val id: Int) : () -> Any? {
+class PlayerFragmentLazyValue(val fragment: PlayerFragment, val id: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (id) {
             0 -> {

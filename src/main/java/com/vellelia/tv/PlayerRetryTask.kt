@@ -1,6 +1,6 @@
 package com.vellelia.tv
 
-class PlayerFragmentLambda2(val fragment: PlayerFragment, val id: Int) : Runnable {
+class PlayerRetryTask(val fragment: PlayerFragment, val id: Int) : Runnable {
     override fun run() {
         when (id) {
             0 -> {
